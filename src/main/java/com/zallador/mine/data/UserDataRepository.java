@@ -1,0 +1,4 @@
+package com.zallador.mine.data;
+
+public class UserDataRepository {
+}

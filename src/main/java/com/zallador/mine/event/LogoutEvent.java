@@ -1,0 +1,7 @@
+package com.zallador.mine.event;
+
+/**
+ * Carries no fields, so subscribers can act only on the event type.
+ */
+public class LogoutEvent {
+}
