@@ -172,7 +172,7 @@ public class BusinessActivity extends BaseTitleActivity implements OnItemClickLi
 
     @Override
     protected void initDates() {
-        url = (String) SharedPreferencesUtils.get(getApplicationContext(), SharedPreferencesUtils.SpEnum.aisleHelp, "");
+        url = (String) SharedPreferencesUtils.get(getApplicationContext(), SharedPreferencesUtils.SpEnum.usethe_help, "");
         new HttpRequest<DefaultResponse>()
                 .with(BusinessActivity.this)
                 .setApiCode("_usethehelp_001")

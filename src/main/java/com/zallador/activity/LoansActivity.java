@@ -309,12 +309,12 @@ public class LoansActivity extends BaseTitleActivity {
                     break;
 
                 case 1:
-                    tvMortgageT.setBackgroundColor(getResources().getColor(R.color.main_back_color));
+                    tvMortgageF.setBackgroundColor(getResources().getColor(R.color.main_back_color));
                     str = "无抵押";
                     break;
 
                 case 2:
-                    tvMortgageF.setBackgroundColor(getResources().getColor(R.color.main_back_color));
+                    tvMortgageT.setBackgroundColor(getResources().getColor(R.color.main_back_color));
                     str = "有抵押";
                     break;
 

@@ -235,7 +235,7 @@ public class ApplyDetailActivity extends BaseTitleActivity {
                     .setPositiveButton(getString(R.string.mine_confirm), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            DeviceUtils.call(ApplyDetailActivity.this, "4000000000");
+                            DeviceUtils.call(ApplyDetailActivity.this, servicePhone);
                             dialog.dismiss();
                         }
                     })
