@@ -18,6 +18,7 @@ import java.util.Map;
 public class StubServer implements AutoCloseable {
     private final HttpServer http;
     private final Api api;
+    private final Map<String, Integer> calls = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StubServer(HttpServer http, Api api) {
         this.http = http;
@@ -45,6 +46,11 @@ public class StubServer implements AutoCloseable {
         return api.smsCode(mobile);
     }
 
+    /** How many calls of an api code were answered. */
+    public int calls(String apiCode) {
+        return calls.getOrDefault(apiCode, 0);
+    }
+
     @Override
     public void close() {
         http.stop(0);
@@ -58,7 +64,9 @@ public class StubServer implements AutoCloseable {
                 params.putIfAbsent(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
             }
         }
-        send(ex, 200, "application/json; charset=utf-8", api.call(params).getBytes(StandardCharsets.UTF_8));
+        byte[] answer = api.call(params).getBytes(StandardCharsets.UTF_8);
+        send(ex, 200, "application/json; charset=utf-8", answer);
+        calls.merge(String.valueOf(params.get("apiCode")), 1, Integer::sum);
     }
 
     private void img(HttpExchange ex) throws IOException {

@@ -1,0 +1,8 @@
+package com.dorridex.baselib.utils;
+
+public class StringUtils {
+
+    public static boolean isMobilePhone(String mobile) {
+        return PatternUtils.mobilePattern(mobile);
+    }
+}
