@@ -32,12 +32,37 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         App.clear();
         URI api = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_url));
-        server = StubServer.start(api.getHost(), api.getPort());
+        // Another test run on this machine may hold the port for the length of one of its tests.
+        for (long end = System.nanoTime() + 300_000_000_000L; ; Thread.sleep(50)) {
+            try {
+                server = StubServer.start(api.getHost(), api.getPort());
+                return;
+            } catch (java.net.BindException e) {
+                if (System.nanoTime() > end) throw e;
+            }
+        }
+    }
+
+    /** UserInfoEngine keeps the application of the test that made it; each test has its own. */
+    @Before
+    public void freshUserInfoEngine() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zallador.mine.controller.UserInfoEngine.class, "instance", null);
     }
 
     @After
     public void stopServer() {
         server.close();
+    }
+
+    /** A new server (sessions lost) on the given seed file. */
+    protected void restart(String seed) throws Exception {
+        server.close();
+        System.setProperty("stubserver.seed", seed);
+        try {
+            startServer();
+        } finally {
+            System.clearProperty("stubserver.seed");
+        }
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */
