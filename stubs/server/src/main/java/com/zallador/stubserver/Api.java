@@ -156,6 +156,7 @@ class Api {
         }
         for (Rec u : recs("users")) users.put(u.s("id"), u);
         posts.addAll(recs("posts"));
+        comments.addAll(recs("comments"));
         apps.addAll(recs("applications"));
         deals.addAll(recs("agreements"));
         notices.addAll(recs("messages"));
