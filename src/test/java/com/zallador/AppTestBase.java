@@ -50,8 +50,30 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // The home tabs' rotation threads stop as their fragments would; the requests and image
+        // loads still under way answer in this test, not in the next one.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof com.zallador.utils.IndexHandlerThread) {
+                ((com.zallador.utils.IndexHandlerThread) thread).onDestroy();
+                thread.interrupt();
+                thread.join(1000);
+            }
+        }
+        for (int i = 0; i < 300 && requestsUnderWay(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.close();
+    }
+
+    private static boolean requestsUnderWay() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().startsWith("com.dorridex.baselib.utils.HttpRequest")
+                        || frame.getClassName().equals("com.bumptech.glide.load.engine.EngineRunnable")) return true;
+        return false;
     }
 
     /** A new server (sessions lost) on the given seed file. */

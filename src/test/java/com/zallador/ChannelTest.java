@@ -233,8 +233,10 @@ public class ChannelTest extends AppTestBase {
         click(main.findViewById(R.id.tv_channel));
         ApplyAgreementActivity agreement = next(main, ApplyAgreementActivity.class);
         View yes = agreement.findViewById(R.id.btn_yes);
-        waitFor(() -> yes.isEnabled() && !"".equals(SharedPreferencesUtils.get(app(), SpEnum.aisleclass, "")));
-        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/page/aislehelp"));
+        WebView web = agreement.findViewById(R.id.web_view);
+        waitFor(() -> yes.isEnabled() && !"".equals(SharedPreferencesUtils.get(app(), SpEnum.aisleclass, ""))
+                && shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/aislehelp"));
         click(yes);
         assertTrue(agreement.isFinishing());
         next(agreement, ApplyUserChannelActivity.class);

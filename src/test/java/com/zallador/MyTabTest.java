@@ -168,7 +168,7 @@ public class MyTabTest extends AppTestBase {
     public void contributionDetailListsTheSignInReward() {
         login("13800000001", "a123456");
         MainActivity main = myTab();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zallador.dialog.SignInDialog);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_in));
         waitForToast("签到成功");
         int before = server.calls("_userinfo_001");
@@ -185,6 +185,7 @@ public class MyTabTest extends AppTestBase {
     public void inviteFriendsSharesTheLinkAndShowsItsQrCode() throws Exception {
         login("13800000001", "a123456");
         MainActivity main = myTab();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zallador.dialog.SignInDialog);
         click(main.findViewById(R.id.rl_item_invite_friends));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteFriendsDialog);
         Dialog sheet = ShadowDialog.getLatestDialog();

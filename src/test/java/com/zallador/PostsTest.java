@@ -104,6 +104,7 @@ public class PostsTest extends AppTestBase {
     /** PostsActivity opened on a post, once the post has loaded. */
     static PostsActivity post(String id) {
         PostsActivity post = Robolectric.buildActivity(PostsActivity.class, new Intent().putExtra("postsId", id)).setup().get();
+        header(post);
         return post;
     }
 
@@ -212,7 +213,7 @@ public class PostsTest extends AppTestBase {
             assertEquals(step[1].equals("1") ? "0" : "1", text(post, R.id.tv_zan));
             click(post.findViewById(R.id.tv_zan));
             waitForToast(step[0]);
-            assertEquals(step[1], text(post, R.id.tv_zan));
+            waitFor(() -> step[1].equals(text(post, R.id.tv_zan)));
             assertEquals(step[1].equals("1") ? R.drawable.pl_ic_dz_pre : R.drawable.pl_ic_dz,
                     shadowOf(((TextView) post.findViewById(R.id.tv_zan)).getCompoundDrawables()[0]).getCreatedFromResId());
         }
