@@ -160,6 +160,12 @@ public class HomeTest extends AppTestBase {
         assertEquals(4, ((GridView) main.findViewById(R.id.grid_view)).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.tv_black_null).getVisibility());
         assertTrue(ticker(main, "个人 刘某    139****2231"));
+        // A resume before the rotation thread's looper is ready sends nothing; leaving the tab and
+        // coming back resumes it as a user would.
+        Object rotation = ReflectionHelpers.getField(main.getSupportFragmentManager().getFragments().get(0), "indexHandlerThread");
+        waitFor(() -> ReflectionHelpers.getField(rotation, "mWorkHandler") != null);
+        click(main.findViewById(R.id.rl_business));
+        click(main.findViewById(R.id.rl_index));
         waitFor(() -> ticker(main, "个人 孙某    137****8812"));
         assertEquals(1, loans.getCurrentItem());
         ViewPager banners = main.findViewById(R.id.vp_index);
