@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -37,9 +34,7 @@ import com.zallador.mine.activity.RealNameCheckActivity;
 import com.zallador.mine.activity.SettingActivity;
 import com.zallador.mine.activity.UserProtocolActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,12 +46,9 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Scanner;
 
 public class AccountTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
@@ -64,13 +56,6 @@ public class AccountTest extends AppTestBase {
 
     private static void tap(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    /** Clicks and waits for the toast it must show. */
-    private static void toastOn(View v, String expected) {
-        ShadowToast.reset();
-        click(v);
-        waitForToast(expected);
     }
 
     private static void toastOn(Activity a, int id, String expected) {
@@ -81,24 +66,9 @@ public class AccountTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).getString(key, "");
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Confirms the first entries of the city picker dialog. */
     private static void pickCity() {
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-    }
-
-    private static MainActivity myTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, R.id.rl_my);
-        return main;
     }
 
     private static SettingActivity settings() {
@@ -116,15 +86,7 @@ public class AccountTest extends AppTestBase {
     private void pick(Activity a, int field) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         tap(a, field);
-        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        File file = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getPath());
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", paths));
-        shadowOf(Looper.getMainLooper()).idle();
+        answerPicker(a, 1);
     }
 
     /** Clicks and names the screen that opens. */

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zallador.app.App;
@@ -14,19 +16,28 @@ import com.zallador.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /** Starts a fresh stub server for each test and idles the main looper until the app's answers arrive. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubServer server;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void startServer() throws Exception {
@@ -105,6 +116,13 @@ public abstract class AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Clicks and waits for the toast it must show. */
+    protected static void toastOn(View view, String expected) {
+        ShadowToast.reset();
+        click(view);
+        waitForToast(expected);
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,6 +139,45 @@ public abstract class AppTestBase {
         ((TextView) login.findViewById(R.id.edt_psw)).setText(password);
         click(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
+    }
+
+    /** The first view under the given one that shows the text. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The launcher as Android starts it: StartActivity, then after one second MainActivity. */
+    protected static com.zallador.activity.MainActivity startApp() {
+        com.zallador.activity.StartActivity start = Robolectric.buildActivity(com.zallador.activity.StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next(start, com.zallador.activity.MainActivity.class);
+    }
+
+    /** MainActivity switched to the my tab. */
+    protected static com.zallador.activity.MainActivity myTab() {
+        com.zallador.activity.MainActivity main = Robolectric.buildActivity(com.zallador.activity.MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rl_my));
+        return main;
+    }
+
+    /** Answers the image picker the screen started with new tiny PNG files, as a user picks them. */
+    protected void answerPicker(Activity screen, int count) throws IOException {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = tmp.newFile();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", paths));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds and shows the activity that the given one started last. */

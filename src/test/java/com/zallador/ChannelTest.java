@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,22 +41,14 @@ import com.zallador.mine.activity.MineApplyChannelActivity;
 import com.zallador.utils.SharedPreferencesUtils;
 import com.zallador.utils.SharedPreferencesUtils.SpEnum;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 public class ChannelTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -94,18 +85,12 @@ public class ChannelTest extends AppTestBase {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    private static void expectToast(View button, String message) {
-        ShadowToast.reset();
-        click(button);
-        waitForToast(message);
-    }
-
     /** Opens a picker field and confirms the given first-column index. */
     private static void choose(View field, int index) {
         click(field);
         View picker = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((NumberPicker) ((ViewGroup) ((ViewGroup) ((ViewGroup) picker).getChildAt(0)).getChildAt(1)).getChildAt(0)).setValue(index);
-        click(find(picker, "确定"));
+        click(withText(picker, "确定"));
     }
 
     /** Opens LoanTypesActivity from the field, ticks the given rows and hands its result back. */
@@ -127,18 +112,7 @@ public class ChannelTest extends AppTestBase {
     /** Taps an image field and answers the picker with new tiny PNG files. */
     private void pick(Activity form, View field, int count) throws Exception {
         click(field);
-        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = tmp.newFile();
-            Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", paths));
-        idle();
+        answerPicker(form, count);
     }
 
     private static MineApplyChannelActivity myApplications(MainActivity main) {
@@ -147,18 +121,9 @@ public class ChannelTest extends AppTestBase {
         return next(main, MineApplyChannelActivity.class);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = find(((ViewGroup) view).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
     /** Taps the status tab with the given title. */
     private static void tab(MineApplyChannelActivity mine, String title) {
-        click(find(mine.findViewById(R.id.magic_indicator), title));
+        click(withText(mine.findViewById(R.id.magic_indicator), title));
     }
 
     /** The list of the shown status tab. */
@@ -291,21 +256,21 @@ public class ChannelTest extends AppTestBase {
         ApplyUserChannelActivity form = openForm(main("13800000001"), ApplyUserChannelActivity.class);
         View root = root(form);
         View next = form.findViewById(R.id.btn_next);
-        expectToast(next, "请选择贷款种类！");
+        toastOn(next, "请选择贷款种类！");
         chooseLoanTypes(form, form.findViewById(R.id.tv_loan_types), 2);
-        expectToast(next, "请填写贷款金额！");
+        toastOn(next, "请填写贷款金额！");
         type(root, R.id.tv_num, "30000");
-        expectToast(next, "请选择社会身份！");
+        toastOn(next, "请选择社会身份！");
         choose(form.findViewById(R.id.tv_shsf_types), 0);
-        expectToast(next, "请选择社保连续缴存时间！");
+        toastOn(next, "请选择社保连续缴存时间！");
         choose(form.findViewById(R.id.tv_sbxcsj_types), 0);
-        expectToast(next, "请填写社保缴存基数！");
+        toastOn(next, "请填写社保缴存基数！");
         type(root, R.id.tv_sb_js, "5000");
-        expectToast(next, "请选择公积金连续缴存时间！");
+        toastOn(next, "请选择公积金连续缴存时间！");
         choose(form.findViewById(R.id.tv_gjj_types), 0);
-        expectToast(next, "请填写公积金连缴存基数！");
+        toastOn(next, "请填写公积金连缴存基数！");
         type(root, R.id.tv_gjj_js, "3000");
-        expectToast(next, "请选择征信报告照片！");
+        toastOn(next, "请选择征信报告照片！");
 
         pick(form, form.findViewById(R.id.rl_zxbg_img), 1);
         RecyclerView grid = form.findViewById(R.id.iv_zxbg_img).findViewById(R.id.recycler_view_img);
@@ -314,7 +279,7 @@ public class ChannelTest extends AppTestBase {
         assertTrue(dialog instanceof DeleteImgDialog);
         click(dialog.findViewById(R.id.tv_close));
         assertEquals(0, grid.getAdapter().getItemCount());
-        expectToast(next, "请选择征信报告照片！");
+        toastOn(next, "请选择征信报告照片！");
         assertTrue(next.isEnabled());
         click(form.findViewById(R.id.tv_title_right));
         next(form, MineApplyChannelActivity.class);
@@ -363,21 +328,21 @@ public class ChannelTest extends AppTestBase {
         ApplyChannelActivity form = openForm(main("13800000004"), ApplyChannelActivity.class);
         View one = page(form, ApplyChannelOFragment.class).getView();
         View next = one.findViewById(R.id.btn_next);
-        expectToast(next, "请填写客户真实姓名！");
+        toastOn(next, "请填写客户真实姓名！");
         type(one, R.id.tv_user_name, "孙九");
-        expectToast(next, "请填写客户身份证号码！");
+        toastOn(next, "请填写客户身份证号码！");
         type(one, R.id.tv_user_card, "3201021991");
-        expectToast(next, "身份证号码长度应该为15位或18位！");
+        toastOn(next, "身份证号码长度应该为15位或18位！");
         type(one, R.id.tv_user_card, "320102199106061234");
-        expectToast(next, "请填写客户手机号！");
+        toastOn(next, "请填写客户手机号！");
         type(one, R.id.tv_user_phone, "1395555");
-        expectToast(next, "请填写正确的客户手机号！");
+        toastOn(next, "请填写正确的客户手机号！");
         type(one, R.id.tv_user_phone, "13955556666");
-        expectToast(next, "请选择客户居住地！");
+        toastOn(next, "请选择客户居住地！");
         choose(one.findViewById(R.id.tv_user_address), 0);
-        expectToast(next, "请选择身份证正面照！");
+        toastOn(next, "请选择身份证正面照！");
         pick(form, one.findViewById(R.id.iv_user_card_t), 1);
-        expectToast(next, "请选择身份证反面照！");
+        toastOn(next, "请选择身份证反面照！");
         pick(form, one.findViewById(R.id.iv_user_card_f), 1);
 
         // 320102199106061234 already has an application under review
@@ -385,7 +350,7 @@ public class ChannelTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApplyErrorDialog);
         ViewPager pager = form.findViewById(R.id.view_pager);
         assertEquals(0, pager.getCurrentItem());
-        click(find(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "联系客服"));
+        click(withText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "联系客服"));
         assertEquals("tel:4001234567", dialled().getDataString());
 
         type(one, R.id.tv_user_card, "11010119900307451X");
@@ -393,12 +358,12 @@ public class ChannelTest extends AppTestBase {
         waitFor(() -> pager.getCurrentItem() == 1);
         View two = page(form, ApplyChannelTFragment.class).getView();
         View submit = two.findViewById(R.id.btn_next);
-        expectToast(submit, "请选择贷款种类！");
+        toastOn(submit, "请选择贷款种类！");
         chooseLoanTypes(form, two.findViewById(R.id.tv_loan_types), 0);
-        expectToast(submit, "请填写客户贷款金额！");
+        toastOn(submit, "请填写客户贷款金额！");
         fillLoan(form, two, "60000");
         type(one, R.id.tv_user_name, "");
-        expectToast(submit, "请填写客户真实姓名！");
+        toastOn(submit, "请填写客户真实姓名！");
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, server.calls("_addaislelist_001"));
     }
@@ -423,7 +388,7 @@ public class ChannelTest extends AppTestBase {
         assertTrue(detail.findViewById(R.id.iv_asset_two).isShown());
         assertFalse(detail.findViewById(R.id.iv_asset_three).isShown());
 
-        expectToast(detail.findViewById(R.id.btn_copy_number), "复制成功");
+        toastOn(detail.findViewById(R.id.btn_copy_number), "复制成功");
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SQ202504180004", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -441,7 +406,7 @@ public class ChannelTest extends AppTestBase {
         waitFor(() -> "配单成功，等待放款 城市商业银行".equals(texts(waiting, R.id.tv_status_desc, R.id.tv_loan_company)));
         assertTrue(waiting.findViewById(R.id.ll_loan_out).isShown());
         assertFalse(waiting.findViewById(R.id.ll_loan_detail_one).isShown());
-        expectToast(waiting.findViewById(R.id.tv_title_right), "正在获取客服联系方式...");
+        toastOn(waiting.findViewById(R.id.tv_title_right), "正在获取客服联系方式...");
 
         ApplyDetailActivity refused = detail("105");
         waitFor(() -> "审核未通过：经营流水不足".equals(text(refused, R.id.tv_status_desc)));

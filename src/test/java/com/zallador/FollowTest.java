@@ -37,12 +37,6 @@ public class FollowTest extends AppTestBase {
         return user;
     }
 
-    static MainActivity myTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rl_my));
-        return main;
-    }
-
     /** The one row of a following/fans list, checked for its name and button text. */
     static View friend(AttentionOrFansActivity list, String name, String button) {
         waitFor(() -> rows(list(list), R.id.tv_attention).size() == 1);

@@ -34,7 +34,6 @@ import com.zallador.activity.EvaluationActivity;
 import com.zallador.activity.LoansActivity;
 import com.zallador.activity.LoginActivity;
 import com.zallador.activity.MainActivity;
-import com.zallador.activity.StartActivity;
 import com.zallador.activity.UtilActivity;
 import com.zallador.activity.WebActivity;
 import com.zallador.dialog.SharePostsDialog;
@@ -65,9 +64,7 @@ import java.util.Scanner;
 public class HomeTest extends AppTestBase {
 
     private MainActivity start() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MainActivity main = next(start, MainActivity.class);
+        MainActivity main = startApp();
         waitFor(() -> ((ViewPager) main.findViewById(R.id.loams_pager)).getAdapter() != null);
         return main;
     }

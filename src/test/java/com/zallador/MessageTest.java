@@ -1,7 +1,7 @@
 package com.zallador;
 
 import static com.zallador.MyTabTest.api;
-import static com.zallador.MyTabTest.myTab;
+import static com.zallador.MyTabTest.startOnMyTab;
 import static com.zallador.MyTabTest.row;
 import static com.zallador.MyTabTest.rowText;
 import static com.zallador.MyTabTest.token;
@@ -48,7 +48,7 @@ public class MessageTest extends AppTestBase {
 
     private static MessageActivity messageCentre() {
         login("13800000001", "a123456");
-        MainActivity main = myTab();
+        MainActivity main = startOnMyTab();
         click(main.findViewById(R.id.btn_message));
         return next(main, MessageActivity.class);
     }

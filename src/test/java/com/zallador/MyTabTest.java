@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,7 +26,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zallador.activity.LoginActivity;
 import com.zallador.activity.MainActivity;
-import com.zallador.activity.StartActivity;
 import com.zallador.mine.activity.CircleMsgActivity;
 import com.zallador.mine.activity.ContributionDetailActivity;
 import com.zallador.mine.activity.MessageActivity;
@@ -36,7 +34,6 @@ import com.zallador.mine.widget.InviteFriendsDialog;
 import com.zallador.view.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,10 +71,8 @@ public class MyTabTest extends AppTestBase {
     }
 
     /** The launcher through to MainActivity, then the my tab. */
-    static MainActivity myTab() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MainActivity main = next(start, MainActivity.class);
+    static MainActivity startOnMyTab() {
+        MainActivity main = startApp();
         while (shadowOf(main).getNextStartedActivity() != null) ;
         click(main.findViewById(R.id.rl_my));
         return main;
@@ -110,7 +105,7 @@ public class MyTabTest extends AppTestBase {
         api(me, "_addlimit_001", "limit", "30000,20000");
         api(me, "_signin_001", "numlist", "5");
         login("13800000001", "a123456");
-        MainActivity main = myTab();
+        MainActivity main = startOnMyTab();
         waitFor(() -> "1".equals(text(main, R.id.tv_number_fans)));
         assertEquals(View.GONE, main.findViewById(R.id.rl_un_login).getVisibility());
         assertEquals("张先生", text(main, R.id.tv_mine_name));
@@ -134,7 +129,7 @@ public class MyTabTest extends AppTestBase {
 
     @Test
     public void loggedOutTabSendsToLoginThenShowsTheUserAndFetchesTheServicePhone() {
-        MainActivity main = myTab();
+        MainActivity main = startOnMyTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_un_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_have_login).getVisibility());
         click(main.findViewById(R.id.btn_message));
@@ -167,7 +162,7 @@ public class MyTabTest extends AppTestBase {
     @Test
     public void contributionDetailListsTheSignInReward() {
         login("13800000001", "a123456");
-        MainActivity main = myTab();
+        MainActivity main = startOnMyTab();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zallador.dialog.SignInDialog);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_in));
         waitForToast("签到成功");
@@ -184,7 +179,7 @@ public class MyTabTest extends AppTestBase {
     @Test
     public void inviteFriendsSharesTheLinkAndShowsItsQrCode() throws Exception {
         login("13800000001", "a123456");
-        MainActivity main = myTab();
+        MainActivity main = startOnMyTab();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zallador.dialog.SignInDialog);
         click(main.findViewById(R.id.rl_item_invite_friends));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteFriendsDialog);

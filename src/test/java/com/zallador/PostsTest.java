@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 import com.zallador.activity.LoginActivity;
 import com.zallador.activity.MainActivity;
 import com.zallador.activity.PhotoActivity;
@@ -39,17 +37,13 @@ import com.zallador.fragment.PhotoFragment;
 import com.zallador.mine.activity.RealNameCheckActivity;
 import com.zallador.view.xrecyclerview.XRecyclerView;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -59,8 +53,6 @@ import java.util.List;
 public class PostsTest extends AppTestBase {
     /** A seeded real-named user with eleven posts; post 502 has three images and eleven comments. */
     static final String ME = "13600000007";
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     /** The rows (holding a view with the id) of the list laid out tall enough for all. */
     static List<View> rows(RecyclerView list, int id) {
@@ -309,16 +301,7 @@ public class PostsTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView grid = publish.findViewById(R.id.recycler_view_img);
         click(rows(grid, R.id.iv_img).get(0));
-        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File png = folder.newFile(i + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(png.getPath());
-        }
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT_SELECTION, picked));
+        answerPicker(publish, 2);
         assertEquals(3, rows(grid, R.id.iv_img).size());
         publish(publish, "新车到手，分享一下");
         waitForToast("发布成功");

@@ -8,10 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zallador.activity.MainActivity;
-import com.zallador.activity.StartActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -20,9 +18,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        MainActivity main = next(start, MainActivity.class);
+        MainActivity main = startApp();
         waitFor(() -> text(main, R.id.tv_loans).length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("== " + main.getClass().getSimpleName() + " ==");

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.zallador.activity.MainActivity;
-import com.zallador.activity.StartActivity;
 import com.zallador.dialog.SignInDialog;
 
 import org.junit.Test;
@@ -21,19 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 public class StartTest extends AppTestBase {
 
-    private MainActivity start() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return next(start, MainActivity.class);
-    }
-
     @Test
     public void startReachesMainWithTheHomeTabFilled() {
-        MainActivity main = start();
+        MainActivity main = startApp();
         waitFor(() -> "我要贷款".equals(text(main, R.id.tv_loans)));
         assertEquals("贷款推荐", text(main, R.id.tv_dktj));
         assertEquals(View.VISIBLE, main.findViewById(R.id.black_view).getVisibility());
@@ -68,7 +60,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void signInShownSignedThenNotShownAgain() {
         login("13800000001", "a123456");
-        start();
+        startApp();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignInDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -76,7 +68,7 @@ public class StartTest extends AppTestBase {
         waitForToast("签到成功");
 
         ShadowDialog.reset();
-        start();
+        startApp();
         waitFor(() -> server.calls("_usertype_001") == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
@@ -84,7 +76,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void noSignInDialogWhenLoggedOut() {
-        start();
+        startApp();
         waitFor(() -> server.calls("_usertype_001") == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof SignInDialog);
