@@ -157,12 +157,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(4, ((GridView) main.findViewById(R.id.grid_view)).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.tv_black_null).getVisibility());
         assertTrue(ticker(main, "个人 刘某    139****2231"));
-        // A resume before the rotation thread's looper is ready sends nothing; leaving the tab and
-        // coming back resumes it as a user would.
-        Object rotation = ReflectionHelpers.getField(main.getSupportFragmentManager().getFragments().get(0), "indexHandlerThread");
-        waitFor(() -> ReflectionHelpers.getField(rotation, "mWorkHandler") != null);
-        click(main.findViewById(R.id.rl_business));
-        click(main.findViewById(R.id.rl_index));
         waitFor(() -> ticker(main, "个人 孙某    137****8812"));
         assertEquals(1, loans.getCurrentItem());
         ViewPager banners = main.findViewById(R.id.vp_index);
@@ -303,7 +297,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> server.calls("_creditlist_001") == 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        letRequestsAnswer();
         laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, server.calls("_creditlist_001"));
@@ -384,7 +378,7 @@ public class HomeTest extends AppTestBase {
         click(main.findViewById(R.id.rl_item_limit));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive));
         EvaluationActivity quiz = next(main, EvaluationActivity.class);
-        waitFor(() -> "4".equals(text(quiz, R.id.tv_num)) && server.calls("_sharetitle_001") == 1);
+        waitFor(() -> "4".equals(text(quiz, R.id.tv_num)) && ReflectionHelpers.getField(quiz, "shareUrl") != null);
         answer(quiz, "上班族");
         assertEquals("2", text(quiz, R.id.tv_position));
         click(quiz.findViewById(R.id.tv_next));

@@ -27,7 +27,10 @@ public class IndexHandlerThread extends HandlerThread implements Handler.Callbac
     @Override
     protected void onLooperPrepared() {
         super.onLooperPrepared();
-        mWorkHandler = new Handler(getLooper(),this);
+        synchronized (this) {
+            mWorkHandler = new Handler(getLooper(),this);
+            if (isUpdateInfo) mWorkHandler.sendEmptyMessage(MSG_UPDATE_INFO);
+        }
 
         // setUiHandler must be called before start(), or this throws on the worker thread.
         if (uiHandler==null){
@@ -74,11 +77,10 @@ public class IndexHandlerThread extends HandlerThread implements Handler.Callbac
         this.loansView = loansView;
     }
 
-    public void onResume(){
+    public synchronized void onResume(){
         if (!isUpdateInfo) {
             isUpdateInfo = true;
-            // If the looper is not ready yet, the flag stays true and nothing is sent. A later
-            // onResume then does nothing until onPause runs.
+            // If the looper is not ready yet, onLooperPrepared sends the first step.
             if (mWorkHandler!=null){
                 mWorkHandler.sendEmptyMessage(MSG_UPDATE_INFO);
             }
