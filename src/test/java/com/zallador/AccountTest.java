@@ -296,8 +296,7 @@ public class AccountTest extends AppTestBase {
         login("13800000001", "a123456");
         MainActivity main = myTab();
         waitFor(() -> server.calls("_userinfo_001") >= 3);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        letRequestsAnswer();
         tap(main, R.id.btn_setting);
         SettingActivity settings = next(main, SettingActivity.class);
         tap(settings, R.id.rl_log_out);
@@ -323,8 +322,7 @@ public class AccountTest extends AppTestBase {
             tap(main, R.id.rl_index);
             tap(main, R.id.rl_my);
             waitFor(() -> calls[0] > before);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            letRequestsAnswer();
             assertTrue(App.isLogin());
         }
         fake.stop(0);
@@ -368,7 +366,7 @@ public class AccountTest extends AppTestBase {
         int before = server.calls("_userinfo_001");
         Robolectric.buildActivity(PersonalInformationActivity.class).setup();
         waitFor(() -> server.calls("_userinfo_001") > before);
-        shadowOf(Looper.getMainLooper()).idle();
+        letRequestsAnswer();
         assertEquals("陈小姐", pref("user", "nick_name"));
         assertEquals("东城区", pref("user", "area"));
         assertEquals(uploaded, pref("user", "head_img"));

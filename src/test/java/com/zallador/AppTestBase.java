@@ -79,6 +79,11 @@ public abstract class AppTestBase {
         server.close();
     }
 
+    /** Idles the main looper until no request or image load is under way and nothing is left to run. */
+    protected static void letRequestsAnswer() {
+        waitFor(() -> !requestsUnderWay() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     private static boolean requestsUnderWay() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
             for (StackTraceElement frame : stack)

@@ -204,6 +204,7 @@ public class BusinessTest extends AppTestBase {
             click(deals.findViewById(R.id.btn_business_search));
             waitFor(() -> rows(list, R.id.tv_status).equals(q.equals("0004") ? Arrays.asList("待签约", "待签约") : new ArrayList<>()));
         }
+        letRequestsAnswer();
         int loads = server.calls("_mybusiness_001");
         box.setText("");
         waitFor(() -> rows(list, R.id.tv_status).size() == 2);

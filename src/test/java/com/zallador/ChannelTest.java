@@ -350,6 +350,7 @@ public class ChannelTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApplyErrorDialog);
         ViewPager pager = form.findViewById(R.id.view_pager);
         assertEquals(0, pager.getCurrentItem());
+        waitFor(() -> !"".equals(SharedPreferencesUtils.get(app(), SpEnum.servicePhone, "")));
         click(withText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "联系客服"));
         assertEquals("tel:4001234567", dialled().getDataString());
 
@@ -392,6 +393,7 @@ public class ChannelTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SQ202504180004", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        waitFor(() -> !"".equals(SharedPreferencesUtils.get(app(), SpEnum.servicePhone, "")));
         click(detail.findViewById(R.id.tv_title_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否拨打客服电话：400 123 4567", text(dialog.findViewById(android.R.id.content), R.id.tv_dialog_content));

@@ -74,7 +74,7 @@ public class FollowTest extends AppTestBase {
     public void fansAndFollowingListsToggleAndOpenTheOtherUser() {
         login("13800000004", "a123456");
         click(user("7").findViewById(R.id.iv_care));
-        waitFor(() -> server.calls("_attentionuser_001") == 1);
+        letRequestsAnswer();
         login(ME, "a123456");
         MainActivity main = myTab();
         String[][] lists = {{"关注", "关注成功", "已关注"}, {"已关注", "已取消关注", "关注"}};

@@ -107,7 +107,7 @@ public class MessageTest extends AppTestBase {
         assertEquals("2025-04-25 10:00:00", rowText(row(rows, 14, 13), R.id.tv_msg_time));
         rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> server.calls("_infomationlist_001") == 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        letRequestsAnswer();
         assertEquals(16, rows.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, rows.getVisibility());
     }

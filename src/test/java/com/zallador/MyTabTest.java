@@ -114,8 +114,9 @@ public class MyTabTest extends AppTestBase {
         assertEquals("1", text(main, R.id.tv_number_posts));
         assertEquals("1", text(main, R.id.tv_number_attention));
         assertEquals("5", text(main, R.id.tv_contribution_value));
-        assertEquals("测一测你的最高可贷额度", text(main, R.id.tv_have_hint));
+        waitFor(() -> "测一测你的最高可贷额度".equals(text(main, R.id.tv_have_hint)));
         waitFor(() -> "400 123 4567".equals(text(main, R.id.tv_service_phone)));
+        letRequestsAnswer();
         assertEquals(6, badge(main));
 
         click(main.findViewById(R.id.btn_message));
@@ -166,13 +167,15 @@ public class MyTabTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.zallador.dialog.SignInDialog);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sign_in));
         waitForToast("签到成功");
+        letRequestsAnswer();
         int before = server.calls("_userinfo_001");
         click(main.findViewById(R.id.rl_contribution));
         ContributionDetailActivity detail = next(main, ContributionDetailActivity.class);
         View row = row(detail.findViewById(R.id.recycler_view), 1, 0);
         assertEquals("每日签到", rowText(row, R.id.tv_title));
         assertEquals("+5", rowText(row, R.id.tv_num));
-        waitFor(() -> "5".equals(text(main, R.id.tv_contribution_value)));
+        letRequestsAnswer();
+        assertEquals("5", text(main, R.id.tv_contribution_value));
         assertEquals(before + 1, server.calls("_userinfo_001"));
     }
 

@@ -153,6 +153,7 @@ public class PostsTest extends AppTestBase {
         waitFor(() -> posts(feed).size() == 14);
         loadMore(feed);
         waitFor(() -> server.calls("_postlist_001") == 3);
+        letRequestsAnswer();
         loadMore(feed);
         assertEquals(3, server.calls("_postlist_001"));
         long t = SystemClock.uptimeMillis();
@@ -282,6 +283,7 @@ public class PostsTest extends AppTestBase {
         int profiles = server.calls("_userinfo_001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (App.isLogin()) waitFor(() -> server.calls("_userinfo_001") > profiles);
+        letRequestsAnswer();
         click(main.findViewById(R.id.rl_business));
         click(main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.iv_publish));
         return main;

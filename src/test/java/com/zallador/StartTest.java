@@ -27,6 +27,7 @@ public class StartTest extends AppTestBase {
     public void startReachesMainWithTheHomeTabFilled() {
         MainActivity main = startApp();
         waitFor(() -> "我要贷款".equals(text(main, R.id.tv_loans)));
+        letRequestsAnswer();
         assertEquals("贷款推荐", text(main, R.id.tv_dktj));
         assertEquals(View.VISIBLE, main.findViewById(R.id.black_view).getVisibility());
         click(main.findViewById(R.id.rl_business));
@@ -53,7 +54,7 @@ public class StartTest extends AppTestBase {
         waitForToast("强制更新");
         versionCheck("1.1.0");
         waitFor(() -> server.calls("_app_check_001") == 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        letRequestsAnswer();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
@@ -70,7 +71,7 @@ public class StartTest extends AppTestBase {
         ShadowDialog.reset();
         startApp();
         waitFor(() -> server.calls("_usertype_001") == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        letRequestsAnswer();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -78,7 +79,7 @@ public class StartTest extends AppTestBase {
     public void noSignInDialogWhenLoggedOut() {
         startApp();
         waitFor(() -> server.calls("_usertype_001") == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        letRequestsAnswer();
         assertFalse(ShadowDialog.getLatestDialog() instanceof SignInDialog);
     }
 }
