@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -292,7 +291,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logOutFromSettings() throws Exception {
+    public void logOutFromSettings() {
         login("13800000001", "a123456");
         MainActivity main = myTab();
         waitFor(() -> server.calls("_userinfo_001") >= 3);

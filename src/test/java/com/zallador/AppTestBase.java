@@ -71,11 +71,7 @@ public abstract class AppTestBase {
                 thread.join(1000);
             }
         }
-        for (int i = 0; i < 300 && requestsUnderWay(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        letRequestsAnswer();
         server.close();
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.zallador.activity.MainActivity;
