@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -226,8 +228,15 @@ public class AccountTest extends AppTestBase {
         toastOn(change, R.id.btn_get_verify_code, "短信已发送");
         assertTrue(text(change, R.id.btn_get_verify_code).startsWith("重新获取("));
         toastOn(change, R.id.btn_next_step, "请输入验证码！");
+        // The server checks the code when the password is sent; the app never holds it.
         type(change, R.id.edt_verify_code, server.smsCode("13800000001") + "1");
-        toastOn(change, R.id.btn_next_step, "验证码错误！");
+        tap(change, R.id.btn_next_step);
+        toastOn(change, R.id.btn_confirm, "确认密码不能为空");
+        type(change, R.id.edt_confirm_psw, "c112233");
+        type(change, R.id.edt_new_psw, "c112233");
+        toastOn(change, R.id.btn_confirm, "验证码错误");
+        change.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         type(change, R.id.edt_verify_code, server.smsCode("13800000001"));
         tap(change, R.id.btn_next_step);
         toastOn(change, R.id.btn_confirm, "确认密码不能为空");
@@ -250,6 +259,15 @@ public class AccountTest extends AppTestBase {
         tap(settings, R.id.rl_setting_change_bind_phone);
         ChangePhoneNumActivity change = next(settings, ChangePhoneNumActivity.class);
         toastOn(change, R.id.btn_get_verify_code, "短信已发送");
+        type(change, R.id.edt_verify_code, server.smsCode("13800000005") + "1");
+        tap(change, R.id.btn_next_step);
+        toastOn(change, R.id.btn_confirm, "请输入手机号！");
+        type(change, R.id.edt_new_phone_num, "13912345678");
+        toastOn(change, R.id.btn_get_verify_code, "短信已发送");
+        type(change, R.id.edt_verify_code, server.smsCode("13912345678"));
+        toastOn(change, R.id.btn_confirm, "当前手机验证码错误");
+        change.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         type(change, R.id.edt_verify_code, server.smsCode("13800000005"));
         tap(change, R.id.btn_next_step);
         toastOn(change, R.id.btn_confirm, "请输入手机号！");
@@ -344,6 +362,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("陈女士", text(info, R.id.tv_nick_name));
         assertEquals("江苏省 南京市 鼓楼区", text(info, R.id.tv_address));
         String avatar = pref("user", "head_img");
+        // A picked file that can't be read as an image is not sent, and the loading dialog closes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        tap(info, R.id.rl_item_head);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_RESULT_SELECTION", new java.util.ArrayList<>(java.util.Arrays.asList(new File(tmp.getRoot(), "gone.png").getPath()))));
+        waitForToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pick(info, R.id.rl_item_head);
         waitForToast("上传成功！");
         waitFor(() -> !avatar.equals(pref("user", "head_img")));
@@ -395,6 +420,10 @@ public class AccountTest extends AppTestBase {
         pick(form, R.id.rl_id_card_front);
         toastOn(form, R.id.btn_submit, "请添加身份证反面照！");
         pick(form, R.id.rl_id_card_reverse);
+        String code = server.smsCode("13800000005");
+        type(form, R.id.edt_verify_code, (code.charAt(0) == '0' ? "1" : "0") + code.substring(1));
+        toastOn(form, R.id.btn_submit, "验证码错误");
+        type(form, R.id.edt_verify_code, code);
         tap(form, R.id.btn_submit);
         waitFor(form::isFinishing);
         assertEquals("4", pref("user", "user_status"));

@@ -109,6 +109,7 @@ public class ChangePhoneNumActivity extends MineBaseTitleActivity implements OnC
     private void loadChangePswFragment() {
         changePhoneFragment = new ChangePhoneFragment();
         changePhoneFragment.setStateListener(this);
+        changePhoneFragment.setOldVerifyCode(verifyPhoneFragment.getVerifyCode());//传值
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out, R.anim.slide_left_in, R.anim.slide_right_out)
                 .replace(R.id.container, changePhoneFragment)

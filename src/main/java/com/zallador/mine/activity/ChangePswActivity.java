@@ -68,7 +68,7 @@ public class ChangePswActivity extends MineBaseTitleActivity implements OnChange
                 // Phone and code must be read before loadChangePswFragment, which hands them to
                 // the new fragment.
                 phoneNum = verifyPhoneFragment.getPhoneNumber();//获取手机号码
-                verifyCode = verifyPhoneFragment.getVerifyCodeRemote();//获取验证码
+                verifyCode = verifyPhoneFragment.getVerifyCode();//获取验证码
                 loadChangePswFragment();
                 break;
             case CODE_CHANGE_PSW:

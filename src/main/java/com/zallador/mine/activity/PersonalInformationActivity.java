@@ -357,6 +357,9 @@ public class PersonalInformationActivity extends MineBaseTitleActivity {
                         }
                     })
                     .start(new DefaultResponse());
+        } else {
+            dissmissLoadingDialog();
+            toast("上传失败");
         }
     }
 
@@ -380,8 +383,7 @@ public class PersonalInformationActivity extends MineBaseTitleActivity {
     public void readCityList() {
         // On any read failure json stays "", and parseCity then reports it with a toast.
         String json = "";
-        try {
-            InputStream is = getAssets().open("city.json");
+        try (InputStream is = getAssets().open("city.json")) {
             int lenght = is.available();
             byte[] buffer = new byte[lenght];
             is.read(buffer);

@@ -212,6 +212,7 @@ public class RealNameAuthActivity extends MineBaseTitleActivity {
                 .addParam("userToken", App.getToken())
                 .addParam("real_name", realName)
                 .addParam("card_num", idCardNum)
+                .addParam("code", verifyCode)
                 .addParam("front_img", front_img)
                 .addParam("side_img", side_img)
                 .setListener(new HttpRequest.OnNetworkListener() {

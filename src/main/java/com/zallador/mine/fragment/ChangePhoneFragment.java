@@ -39,6 +39,7 @@ public class ChangePhoneFragment extends BaseFragment {
     private VerifyCodeCount verifyCodeCount;
     private String phoneNumber;
     private String verifyCode;
+    private String oldVerifyCode;//当前手机的验证码
     private LoadingDialog dialog;
 
     public void setStateListener(OnChangePswStateListener stateListener) {
@@ -130,6 +131,7 @@ public class ChangePhoneFragment extends BaseFragment {
                 .addParam("userToken", App.getToken())
                 .addParam("mobile", phoneNumber)
                 .addParam("code", verifyCode)
+                .addParam("old_code", oldVerifyCode)
                 .setListener(new HttpRequest.OnNetworkListener() {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -150,6 +152,10 @@ public class ChangePhoneFragment extends BaseFragment {
                     }
                 })
                 .start(new DefaultResponse());
+    }
+
+    public void setOldVerifyCode(String code) {
+        this.oldVerifyCode = code;
     }
 
     /**

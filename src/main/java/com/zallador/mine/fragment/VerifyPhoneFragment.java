@@ -37,7 +37,8 @@ public class VerifyPhoneFragment extends BaseFragment {
     private OnChangePswStateListener mStateListener;
     private VerifyCodeCount verifyCodeCount;
     private String phoneNumber;
-    private String verifyCodeRemote;//验证码
+    private boolean codeSent;//验证码已发送
+    private String verifyCode;//验证码
 
     @Override
     public int getLayoutResource() {
@@ -66,7 +67,7 @@ public class VerifyPhoneFragment extends BaseFragment {
                 getCode();
                 break;
             case R.id.btn_next_step://下一步
-                if (TextUtils.isEmpty(verifyCodeRemote)) {
+                if (!codeSent) {
                     ToastUtil.getInstance().show(getContext(), "请先获取验证码！");
                     break;
                 }
@@ -74,10 +75,8 @@ public class VerifyPhoneFragment extends BaseFragment {
                     ToastUtil.getInstance().show(getContext(), "请输入验证码！");
                     break;
                 }
-                if (!edtVerifyCode.getText().toString().equals(verifyCodeRemote)) {
-                    ToastUtil.getInstance().show(getContext(), "验证码错误！");
-                    break;
-                }
+                // The server checks the code when the next step sends it.
+                verifyCode = edtVerifyCode.getText().toString();
                 if (mStateListener != null) {
                     mStateListener.onNext();
                 }
@@ -97,7 +96,7 @@ public class VerifyPhoneFragment extends BaseFragment {
                 .setListener(new HttpRequest.OnNetworkListener() {
                     @Override
                     public void onSuccess(BaseResponse need) {
-                        verifyCodeRemote = need.content;
+                        codeSent = true;
                         ToastUtil.getInstance().show(getContext(), "短信已发送");
                         verifyCodeCount.start();
                     }
@@ -117,8 +116,8 @@ public class VerifyPhoneFragment extends BaseFragment {
         return phoneNumber;
     }
 
-    public String getVerifyCodeRemote() {
-        return verifyCodeRemote;
+    public String getVerifyCode() {
+        return verifyCode;
     }
 
     @Override

@@ -264,7 +264,9 @@ class Api {
             Rec u = r.me();
             String mobile = r.need("mobile");
             if (byMobile(mobile) != null) throw new Fail("该手机号已被绑定");
+            if (!r.s("old_code").equals(sms.get(u.s("mobile")))) throw new Fail("当前手机验证码错误");
             checkSms(mobile, r.s("code"));
+            sms.remove(u.s("mobile"));
             u.put("mobile", mobile);
             return "修改成功";
         });
@@ -307,6 +309,7 @@ class Api {
             Rec u = r.me();
             if (u.s("real_status").equals("2")) throw new Fail("您已通过实名认证");
             String card = idCard(r.need("card_num"));
+            checkSms(u.s("mobile"), r.s("code"));
             u.with("real_name", r.need("real_name"), "card_num", card, "front_img", saveImage(r.need("front_img")),
                     "side_img", saveImage(r.need("side_img")), "real_status", "1", "real_remark", "");
             notice(u.s("id"), "实名认证已提交", "您的实名认证资料已提交，请耐心等待审核", "4", "");
@@ -615,7 +618,7 @@ class Api {
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(mobile, code);
         System.out.println("[SMS] " + mobile + " 验证码 " + code);
-        return code;
+        return "";
     }
 
     private void checkSms(String mobile, String code) {

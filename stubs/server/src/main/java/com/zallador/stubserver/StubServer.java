@@ -19,6 +19,7 @@ public class StubServer implements AutoCloseable {
     private final HttpServer http;
     private final Api api;
     private final Map<String, Integer> calls = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile String failing;
 
     private StubServer(HttpServer http, Api api) {
         this.http = http;
@@ -51,6 +52,11 @@ public class StubServer implements AutoCloseable {
         return calls.getOrDefault(apiCode, 0);
     }
 
+    /** Answers every call of the api code with a server error until fail(null), as a network fault would. */
+    public void fail(String apiCode) {
+        failing = apiCode;
+    }
+
     @Override
     public void close() {
         http.stop(0);
@@ -64,7 +70,8 @@ public class StubServer implements AutoCloseable {
                 params.putIfAbsent(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
             }
         }
-        byte[] answer = api.call(params).getBytes(StandardCharsets.UTF_8);
+        byte[] answer = (params.get("apiCode") != null && params.get("apiCode").equals(failing)
+                ? "{\"code\":500,\"message\":\"服务器错误\"}" : api.call(params)).getBytes(StandardCharsets.UTF_8);
         send(ex, 200, "application/json; charset=utf-8", answer);
         calls.merge(String.valueOf(params.get("apiCode")), 1, Integer::sum);
     }
