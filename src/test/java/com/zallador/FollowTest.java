@@ -86,6 +86,11 @@ public class FollowTest extends AppTestBase {
             click(friend(list, "赵经理", lists[i][2]));
             assertEquals("5", next(list, UserActivity.class).getIntent().getStringExtra("uid"));
         }
+        // a list that fails to load says so
+        server.fail("_bodyonuser_001");
+        click(main.findViewById(R.id.rl_attention));
+        next(main, AttentionOrFansActivity.class);
+        waitForToast("服务器错误");
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.zallador.view.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -113,6 +114,27 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
+    public void loadMoreGoesOnAfterTheLoadedPagesWhenAPageOrARefreshFailed() {
+        String zhao = token("13800000004");
+        for (int i = 0; i < 9; i++) api(zhao, "_addbusiness_001", "on_user", "2", "content", "协议" + i);
+        SystemMsgActivity list = open(messageCentre(), R.id.rl_system_msg, SystemMsgActivity.class);
+        XRecyclerView rows = list.findViewById(R.id.recycler_view);
+        row(rows, 10, 9);
+        server.fail("_infomationlist_001");
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitForToast("服务器错误");
+        ShadowToast.reset();
+        rows.refresh();
+        waitForToast("服务器错误");
+        server.fail(null);
+        row(rows, 10, 9);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> server.calls("_infomationlist_001") == 4);
+        letRequestsAnswer();
+        assertEquals(16, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyListsShowTheEmptyViewAndAnExpiredSessionShowsTheServerMessage() throws Exception {
         File seed = File.createTempFile("seed", ".json");
         String json = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
@@ -122,6 +144,7 @@ public class MessageTest extends AppTestBase {
         SystemMsgActivity system = open(centre, R.id.rl_system_msg, SystemMsgActivity.class);
         waitFor(() -> system.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, system.findViewById(R.id.recycler_view).getVisibility());
+        assertEquals(0, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(system.findViewById(R.id.recycler_view), "mRefreshHeader"), "mState"));
         CircleMsgActivity circle = open(centre, R.id.rl_circle_msg, CircleMsgActivity.class);
         waitFor(() -> circle.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 

@@ -118,6 +118,9 @@ public class BusinessFragment extends BaseFragment implements XRecyclerView.Load
                             ToastUtil.getInstance().show(getActivity(), message);
                         } else {
                             HCUtils.refreshFail(recyclerView, page, getActivity(), message);
+                            // Back to the last page the list shows, so the next load-more asks for the
+                            // failed page again.
+                            page = (adapter.getItemCount() + 9) / 10;
                         }
                     }
                 })
@@ -190,7 +193,7 @@ public class BusinessFragment extends BaseFragment implements XRecyclerView.Load
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             PostsModel postsModel = adapter.getItem(i);
                             if (postsModel != null && postsModel.getId().equals(postsId)) {
-                                adapter.delete(i);
+                                adapter.delete(i--);
                             }
                         }
                     }

@@ -56,17 +56,18 @@ public class HCUtils {
             // allList must not be null when list has items.
             allList.addAll(list);
 
-            recyclerView.refreshComplete();
+            if (page == 1) {
+                recyclerView.refreshComplete();
+            } else {
+                recyclerView.loadMoreComplete();
+            }
         } else {
             recyclerView.refreshComplete();
             // A null or empty page turns off load-more for any page number.
             recyclerView.setNoMore(true);
         }
 
-        // Only page 1 notifies the adapter; appended pages are not notified here.
-        if (page == 1) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -81,11 +82,12 @@ public class HCUtils {
      */
     public static <T> void refreshListForPage(XRecyclerView recyclerView, BaseRecyclerViewAdapter baseRecyclerViewAdapter, List<T> list, int page, int pageSize) {
         if (recyclerView == null || baseRecyclerViewAdapter == null) return;
-        // An empty first page clears the adapter, while an empty later page keeps the rows already
-        // shown. Either way, load-more is turned off.
+        // An empty first page clears the adapter and ends pull-to-refresh, while an empty later page
+        // keeps the rows already shown. Either way, load-more is turned off.
         if (list == null || list.size() == 0) {
             if (page == 1) {
                 baseRecyclerViewAdapter.setList(null);
+                recyclerView.refreshComplete();
             }
             recyclerView.setNoMore(true);
             return;

@@ -258,6 +258,7 @@ public class AttentionOrFansActivity extends BaseTitleActivity implements XRecyc
 
                     @Override
                     public void onFail(String result) {
+                        HCUtils.refreshFail(recyclerView, page, AttentionOrFansActivity.this, result);
                     }
                 })
                 .start(new FriendsResponse());

@@ -118,9 +118,10 @@ public class SystemMsgActivity extends BaseTitleActivity implements XRecyclerVie
 
                     @Override
                     public void onFail(String message) {
-                        HCUtils.refreshFail(recyclerView, 1, SystemMsgActivity.this, message);
-                        // Undoes the increment so the next load-more asks for the same page again.
-                        page--;
+                        HCUtils.refreshFail(recyclerView, page, SystemMsgActivity.this, message);
+                        // Back to the last page the list shows, so the next load-more asks for the
+                        // failed page again.
+                        page = (systemMsgAdapter.getItemCount() + 9) / 10;
                     }
                 }).start(new SystemMsgResponse());
     }

@@ -87,7 +87,7 @@ public class ApplyChannelFragment extends BaseFragment implements
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request is sent; onFail does not move it back.
+        // The page advances before the request is sent; onFail moves it back.
         page++;
         getData(page);
     }
@@ -113,7 +113,10 @@ public class ApplyChannelFragment extends BaseFragment implements
 
                     @Override
                     public void onFail(String message) {
-                        HCUtils.refreshFail(recyclerView, 1, getContext(), message);
+                        HCUtils.refreshFail(recyclerView, page, getContext(), message);
+                        // Back to the last page the list shows, so the next load-more asks for the
+                        // failed page again.
+                        ApplyChannelFragment.this.page = (applyChannelAdapter.getItemCount() + PAGE_SIZE - 1) / PAGE_SIZE;
                     }
                 });
         // The status is added after setListener but must stay before start() to be sent. It is

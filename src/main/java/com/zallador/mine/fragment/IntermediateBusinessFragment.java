@@ -78,7 +78,7 @@ public class IntermediateBusinessFragment extends BaseFragment implements
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request; a failed load leaves it advanced.
+        // The page advances before the request; a failed load moves it back.
         page++;
         getData(page);
     }
@@ -103,7 +103,10 @@ public class IntermediateBusinessFragment extends BaseFragment implements
 
                     @Override
                     public void onFail(String message) {
-                        HCUtils.refreshFail(recyclerView, 1, getContext(), message);
+                        HCUtils.refreshFail(recyclerView, page, getContext(), message);
+                        // Back to the last page the list shows, so the next load-more asks for the
+                        // failed page again.
+                        IntermediateBusinessFragment.this.page = (intermediateBusinessAdapter.getItemCount() + PAGE_SIZE - 1) / PAGE_SIZE;
                     }
                 });
         // Must be added before start() to go out with the request. It is sent only when non-zero.

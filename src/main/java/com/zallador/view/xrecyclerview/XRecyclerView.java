@@ -127,10 +127,6 @@ public class XRecyclerView extends RecyclerView {
     public void setNoMore(boolean noMore) {
         isLoadingData = false;
         isNoMore = noMore;
-        // An empty first page ends paging without refreshComplete, so the header closes here too.
-        if (noMore && mRefreshHeader.mState == BaseRefreshHeader.STATE_REFRESHING) {
-            mRefreshHeader.refreshComplete();
-        }
         if (mFooterCallBack != null) {
             mFooterCallBack.onSetNoMore(mFootView, noMore);
         } else {
