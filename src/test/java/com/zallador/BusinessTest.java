@@ -127,6 +127,11 @@ public class BusinessTest extends AppTestBase {
         View list = business.findViewById(R.id.recycler_view);
         phone.setText("138");
         waitFor(() -> rows(list, R.id.tv_mobile).size() == 5);
+        // a query cut short hides the list, and typing it again searches again
+        phone.setText("13");
+        assertEquals(View.GONE, list.getVisibility());
+        phone.setText("138");
+        waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list, R.id.tv_mobile).size() == 5);
         assertEquals(Arrays.asList("138****0000", "138****0002", "138****0003", "138****0004", "138****0005"), rows(list, R.id.tv_mobile));
         clickRow(list, "138****0004");
         assertEquals("138****0004", phone.getText().toString());
@@ -135,7 +140,7 @@ public class BusinessTest extends AppTestBase {
         click(business.findViewById(R.id.btn_send));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BusinessOkDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, server.calls("_businessmobile_001"));
+        assertEquals(2, server.calls("_businessmobile_001"));
 
         loginAs("13800000004");
         IntermediateBusinessActivity deals = openDeals();
@@ -148,7 +153,15 @@ public class BusinessTest extends AppTestBase {
     @Test
     public void sendChecksRunInOrderAndUnknownNumbersShowTheHint() {
         loginAs("13800000001");
+        // help before its link has loaded only asks for it again
+        server.fail("_usethehelp_001");
         BusinessActivity business = Robolectric.buildActivity(BusinessActivity.class).setup().get();
+        waitForToast("服务器错误");
+        server.fail(null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(find(root(business), "帮助说明"));
+        assertEquals("正在获取帮助说明...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(business).getNextStartedActivity());
         TextView phone = business.findViewById(R.id.edt_phone);
         View list = business.findViewById(R.id.recycler_view);
         View send = business.findViewById(R.id.btn_send);
@@ -210,6 +223,14 @@ public class BusinessTest extends AppTestBase {
         waitFor(() -> rows(list, R.id.tv_status).size() == 2);
         assertEquals(loads + 1, server.calls("_mybusiness_001"));
         assertEquals(3, server.calls("_searchbusiness_001"));
+
+        // after a recreate the search reaches the tab on screen
+        IntermediateBusinessActivity again = Robolectric.buildActivity(IntermediateBusinessActivity.class).setup().recreate().get();
+        click(find(again.findViewById(R.id.magic_indicator), tabs[1]));
+        waitFor(() -> rows(page(again, 1), R.id.tv_status).size() == 2);
+        ((TextView) again.findViewById(R.id.edt_business_search)).setText("0002");
+        click(again.findViewById(R.id.btn_business_search));
+        waitFor(() -> rows(page(again, 1), R.id.tv_status).isEmpty());
     }
 
     @Test

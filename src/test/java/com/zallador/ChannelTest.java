@@ -32,14 +32,17 @@ import com.zallador.activity.ApplyUserChannelActivity;
 import com.zallador.activity.LoanTypesActivity;
 import com.zallador.activity.MainActivity;
 import com.zallador.activity.PhotoActivity;
+import com.zallador.app.App;
 import com.zallador.dialog.ApplyErrorDialog;
 import com.zallador.dialog.DeleteImgDialog;
 import com.zallador.fragment.ApplyChannelOFragment;
 import com.zallador.fragment.ApplyChannelTFragment;
 import com.zallador.mine.activity.ApplyDetailActivity;
 import com.zallador.mine.activity.MineApplyChannelActivity;
+import com.zallador.mine.utils.MoneyUtils;
 import com.zallador.utils.SharedPreferencesUtils;
 import com.zallador.utils.SharedPreferencesUtils.SpEnum;
+import com.zallador.view.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -231,6 +234,10 @@ public class ChannelTest extends AppTestBase {
         fillLoan(form, root(form), "200000");
         pick(form, form.findViewById(R.id.rl_bd_img), 1);
         pick(form, form.findViewById(R.id.ll_fcz_bg), 1);
+        server.fail("_addaislelist_001");
+        toastOn(form.findViewById(R.id.btn_next), "服务器错误");
+        assertTrue(form.findViewById(R.id.btn_next).isEnabled());
+        server.fail(null);
         click(form.findViewById(R.id.btn_next));
         waitForToast("提交成功");
         assertTrue(form.isFinishing());
@@ -242,6 +249,7 @@ public class ChannelTest extends AppTestBase {
         click(firstRow(mine));
         ApplyDetailActivity detail = next(mine, ApplyDetailActivity.class);
         waitFor(() -> !text(detail, R.id.tv_apply_id).isEmpty());
+        assertEquals("-1,234.50", MoneyUtils.addComma3("-1234.50"));
         assertEquals("信用贷、公积金贷 200,000 企业主 1年以上 9000 1-6个月 5000", texts(detail, R.id.tv_loan_type, R.id.tv_loan_nums,
                 R.id.tv_world_type, R.id.tv_social_time, R.id.tv_social_num, R.id.tv_fund_time, R.id.tv_fund_num));
         assertTrue(detail.findViewById(R.id.iv_bill_img).isShown() && detail.findViewById(R.id.iv_asset_one).isShown());
@@ -281,6 +289,10 @@ public class ChannelTest extends AppTestBase {
         assertEquals(0, grid.getAdapter().getItemCount());
         toastOn(next, "请选择征信报告照片！");
         assertTrue(next.isEnabled());
+        // Nine photos fill the field, so the picker opens with none left to choose.
+        pick(form, form.findViewById(R.id.rl_zxbg_img), 9);
+        click(form.findViewById(R.id.rl_zxbg_img));
+        assertEquals(0, shadowOf(form).getNextStartedActivityForResult().intent.getIntExtra("EXTRA_MAX_COUNT", -1));
         click(form.findViewById(R.id.tv_title_right));
         next(form, MineApplyChannelActivity.class);
     }
@@ -399,6 +411,26 @@ public class ChannelTest extends AppTestBase {
         assertEquals("是否拨打客服电话：400 123 4567", text(dialog.findViewById(android.R.id.content), R.id.tv_dialog_content));
         click(dialog.findViewById(R.id.tv_dialog_positive));
         assertEquals("tel:4001234567", dialled().getDataString());
+    }
+
+    @Test
+    public void aFailedPageOfMyApplicationsIsAskedForAgain() {
+        MainActivity main = main("13800000001");
+        for (int i = 0; i < 6; i++) {
+            MyTabTest.api(App.getToken(), "_addaislelist_001", "type", "1", "class_id", "1", "loans_num", "1000", "credit_img", "aGVsbG8gd29ybGQ=");
+        }
+        MineApplyChannelActivity mine = myApplications(main);
+        waitFor(() -> count(mine) == 10);
+        XRecyclerView list = (XRecyclerView) list(mine);
+        server.fail("_myaislelist_001");
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            if (i == 0) waitForToast("服务器错误");
+            server.fail(null);
+        }
+        waitFor(() -> count(mine) == 11);
     }
 
     @Test

@@ -442,6 +442,7 @@ public class ApplyUserChannelActivity extends BaseTitleActivity {
                     @Override
                     public void onFail(String message) {
                         dissmissLoadingDialog();
+                        btnNext.setEnabled(true);
                         toast(message);
                     }
                 })

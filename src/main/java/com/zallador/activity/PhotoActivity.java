@@ -121,6 +121,8 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 
             }
         });
+        // The page shown first fires no selection, so its dot is marked here.
+        views.get(viewPager.getCurrentItem()).setBackgroundResource(selectBg);
     }
 
     @Override

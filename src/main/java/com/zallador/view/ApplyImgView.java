@@ -135,11 +135,7 @@ public class ApplyImgView extends LinearLayout implements OnItemClickListener, D
         if (list != null) {
             num = num - list.size();
         }
-        // When every slot is used this returns maxSelectNum instead of 0. With 3 images it returns
-        // 6; with 9 images it returns 9.
-        if (num == 0) {
-            num = maxSelectNum;
-        }
+        // With 3 images it returns 6; with 9 images it returns 0.
         return num;
     }
 

@@ -153,11 +153,7 @@ public class PublishMomentsImgView extends LinearLayout {
         if (list != null) {
             num = num - list.size();
         }
-        // When every slot is used this returns maxSelectNum instead of 0. With 4 images it returns
-        // 5; with 9 images it returns 9.
-        if (num == 0) {
-            num = maxSelectNum;
-        }
+        // With 4 images it returns 5; with 9 images it returns 0.
         return num;
     }
 

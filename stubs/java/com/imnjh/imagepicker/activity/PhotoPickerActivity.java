@@ -65,7 +65,7 @@ public class PhotoPickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        mMaxCount = Math.max(1, intent.getIntExtra(EXTRA_MAX_COUNT, 9));
+        mMaxCount = Math.max(0, intent.getIntExtra(EXTRA_MAX_COUNT, 9));
         int columns = Math.max(1, intent.getIntExtra(EXTRA_ROW_COUNT, 3));
         mShowCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, false);
         mCellSize = getResources().getDisplayMetrics().widthPixels / columns;

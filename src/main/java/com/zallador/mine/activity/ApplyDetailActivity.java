@@ -442,7 +442,7 @@ public class ApplyDetailActivity extends BaseTitleActivity {
             case R.id.rl_credit_img:
                 // Opens the viewer at index 0 with every URL in the list. The list is copied into
                 // an ArrayList so it can be put into the Intent as an extra.
-                if (applyChannelModel != null && applyChannelModel.getCredit_img().size() > 0) {
+                if (applyChannelModel != null && applyChannelModel.getCredit_img() != null && applyChannelModel.getCredit_img().size() > 0) {
                     Intent intent = new Intent(mContext, PhotoActivity.class);
                     ArrayList<String> urlList = new ArrayList<>();
                     urlList.addAll(applyChannelModel.getCredit_img());
@@ -452,7 +452,7 @@ public class ApplyDetailActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.rl_bill_img:
-                if (applyChannelModel != null && applyChannelModel.getBill_img().size() > 0) {
+                if (applyChannelModel != null && applyChannelModel.getBill_img() != null && applyChannelModel.getBill_img().size() > 0) {
                     Intent intent = new Intent(mContext, PhotoActivity.class);
                     ArrayList<String> urlList = new ArrayList<>();
                     urlList.addAll(applyChannelModel.getBill_img());
@@ -462,7 +462,7 @@ public class ApplyDetailActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.ll_assert_img:
-                if (applyChannelModel != null && applyChannelModel.getAsset_img().size() > 0) {
+                if (applyChannelModel != null && applyChannelModel.getAsset_img() != null && applyChannelModel.getAsset_img().size() > 0) {
                     Intent intent = new Intent(mContext, PhotoActivity.class);
                     ArrayList<String> urlList = new ArrayList<>();
                     urlList.addAll(applyChannelModel.getAsset_img());

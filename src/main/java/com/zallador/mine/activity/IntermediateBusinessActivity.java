@@ -121,8 +121,10 @@ public class IntermediateBusinessActivity extends MineBaseTitleActivity {
      */
     private void initSubPage() {
         for (int i = 0; i < mTitles.size(); i++) {
-            // Each fragment receives its tab position 0..5 as its index.
-            fragmentList.add(IntermediateBusinessFragment.getInstance(i));
+            // Each fragment receives its tab position 0..5 as its index. After a recreate the pager
+            // shows the fragments restored under its tags, so those are the ones kept here.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewpager.getId() + ":" + i);
+            fragmentList.add(restored != null ? (IntermediateBusinessFragment) restored : IntermediateBusinessFragment.getInstance(i));
         }
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -61,7 +61,8 @@ public class MineApplyChannelActivity extends MineBaseTitleActivity {
     @Override
     protected void initView() {
         for (int i = 0; i < CHANNELS.length; i++) {
-            fragmentList.add(ApplyChannelFragment.getInstance(i));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewpager.getId() + ":" + i);
+            fragmentList.add(restored != null ? (ApplyChannelFragment) restored : ApplyChannelFragment.getInstance(i));
         }
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -17,7 +17,10 @@ public class MoneyUtils {
     public static String addComma3(String moneyStr) {
         String str = "";
 
-        StringBuilder stringBuilder = new StringBuilder(moneyStr);
+        // Only the digits between a leading minus and the decimal point are grouped.
+        int sign = moneyStr.startsWith("-") ? 1 : 0;
+        int point = moneyStr.indexOf('.') < 0 ? moneyStr.length() : moneyStr.indexOf('.');
+        StringBuilder stringBuilder = new StringBuilder(moneyStr.substring(sign, point));
         String newValue = stringBuilder.reverse().toString();
         // "1234567" reverses to "7654321", groups to "765,432,1", then reverses to "1,234,567".
         for (int i = 0; i < newValue.length(); i++) {
@@ -35,6 +38,6 @@ public class MoneyUtils {
         //最后再将顺序反转过来
         newValue = new StringBuilder(str).reverse().toString();
 
-        return newValue;
+        return moneyStr.substring(0, sign) + newValue + moneyStr.substring(point);
     }
 }

@@ -89,6 +89,9 @@ public class InviteFriendsDialog extends Dialog implements View.OnClickListener 
                 // This dialog is dismissed before the QR dialog is shown on the same context, so
                 // only one sheet is visible.
                 dismiss();
+                if (mInviteFriendsModel == null) {
+                    break;
+                }
                 InviteFriendsQrCodeDialog inviteFriendsQrCodeDialog = new InviteFriendsQrCodeDialog(mContext,mInviteFriendsModel.getShare_link());
                 inviteFriendsQrCodeDialog.show();
                 break;
