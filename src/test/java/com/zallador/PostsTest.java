@@ -345,6 +345,7 @@ public class PostsTest extends AppTestBase {
         assertEquals(2, pager.getCurrentItem());
         ViewGroup dots = photos.findViewById(R.id.ll_tab);
         assertEquals(3, dots.getChildCount());
+        assertEquals(R.drawable.photo_tab_bg_t, shadowOf(dots.getChildAt(2).getBackground()).getCreatedFromResId());
         pager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.photo_tab_bg_t, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());

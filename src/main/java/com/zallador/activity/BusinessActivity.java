@@ -127,6 +127,8 @@ public class BusinessActivity extends BaseTitleActivity implements OnItemClickLi
         if (TextUtils.isEmpty(getphone) || getphone.length() < 3) {
             recyclerView.setVisibility(View.GONE);
             tvNoSearch.setVisibility(View.GONE);
+            // Forgotten, so typing the same query again searches again.
+            this.phone = "";
             return;
         }
         if (this.phone.equals(getphone))
@@ -208,6 +210,7 @@ public class BusinessActivity extends BaseTitleActivity implements OnItemClickLi
                 if (TextUtils.isEmpty(url)) {
                     toast("正在获取帮助说明...");
                     initDates();
+                    break;
                 }
                 WebActivity.starIntent(mContext, url, "帮助说明");
                 break;

@@ -136,6 +136,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
                     @Override
                     public void onSuccess(EvaluationShareResponse response) {
                         shareUrl = response.content;
+                        if (sharePostsDialog != null) sharePostsDialog.setUrl(shareUrl);
                     }
 
                     @Override
@@ -186,7 +187,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
     }
 
     private void share() {
-        // The dialog is built on first use only, so it keeps the shareUrl held at that moment.
+        // The dialog is built on first use only; a share link that arrives later is handed to it.
         if (null == sharePostsDialog) {
             sharePostsDialog = new SharePostsDialog(this);
             String filePath = Environment.getExternalStorageDirectory() + "/zallador/evaluation_icon.jpg";
@@ -213,8 +214,8 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
     }
 
     private void over() {
-        // Disabled to stop a second submit while the request is pending. The fail path and a
-        // non-empty success enable it again.
+        // Disabled to stop a second submit while the request is pending. Either answer enables it
+        // again.
         tvOver.setEnabled(false);
         String limit = "";
         for (EvaluationFragment fragment : fragmentList) {
@@ -232,6 +233,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
                 .setListener(new HttpRequest.OnNetworkListener<EvaluationOverResponse>() {
                     @Override
                     public void onSuccess(EvaluationOverResponse response) {
+                        tvOver.setEnabled(true);
                         if (!TextUtils.isEmpty(response.content)) {
                             // Stores the limit status "2" and the amount, and posts them on
                             // EventBus so other screens update.
@@ -241,7 +243,6 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
                             infoModel.setLimit_status("2");
                             infoModel.setUser_limit(response.content);
                             EventBus.getDefault().post(infoModel);
-                            tvOver.setEnabled(true);
                             evaluationOverView.setData(response.content + "元");
                         }
                     }

@@ -152,6 +152,7 @@ public class LoansActivity extends BaseTitleActivity {
 
                         @Override
                         public void onFail(String error) {
+                            toast(error);
                         }
                     })
                     .start(new AppTitleResponse());

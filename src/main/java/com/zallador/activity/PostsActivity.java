@@ -150,6 +150,7 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
      * request.
      */
     private void getData() {
+        final int requestPage = page;
         new HttpRequest<PostsDataResponse>().with(this)
                 .setApiCode("_postdetails_001")
                 .addParam("id", postsId)
@@ -159,10 +160,10 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
                 .setListener(new HttpRequest.OnNetworkListener<PostsDataResponse>() {
                     @Override
                     public void onSuccess(PostsDataResponse t) {
-                        // The page field is read when the response arrives, not when the request
-                        // was sent. Page 1 goes through setView, which redraws the header and
-                        // replaces the comment list. Any later page only appends its comments.
-                        if (page == 1) {
+                        // The page is the one the request was sent for. Page 1 goes through
+                        // setView, which redraws the header and replaces the comment list. Any
+                        // later page only appends its comments.
+                        if (requestPage == 1) {
                             setView(t.postsDataModel);
                         } else {
                             PostsDataModel model = t.postsDataModel;
@@ -178,7 +179,7 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
                                         }
                                     }
                                 }
-                                HCUtils.refreshListForPage(recyclerView, adapter, commentModels, page, 10);
+                                HCUtils.refreshListForPage(recyclerView, adapter, commentModels, requestPage, 10);
 
                             }
                         }
@@ -187,6 +188,9 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
                     @Override
                     public void onFail(String msg) {
                         HCUtils.refreshFail(recyclerView, page, PostsActivity.this, msg);
+                        // Back to the last page the list shows, so the next load-more asks for the
+                        // failed page again.
+                        page = (adapter.getItemCount() + 9) / 10;
 
                     }
                 }).start(new PostsDataResponse());
@@ -202,6 +206,7 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
                         // The share link arrives independently of the details. A failure keeps the
                         // previous value, which is null before the first success.
                         shareUrl = t.content;
+                        if (sharePostsDialog != null) sharePostsDialog.setUrl(shareUrl);
                     }
 
                     @Override
@@ -603,7 +608,7 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
     @Override
     public void onShare() {
         // The dialog's data is bound only when it is first built, so later changes to the content
-        // or shareUrl do not reach it.
+        // do not reach it; a share link that arrives later is handed to it.
         if (sharePostsDialog == null) {
             sharePostsDialog = new SharePostsDialog(this);
             // The app icon is written to external storage as JPEG only if the file is absent, then

@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseTitleActivity {
      * and stops when it goes false. onDestroy clears it so the thread no longer posts to a
      * finished screen.
      */
-    private boolean isRun = false;
+    private volatile boolean isRun = false;
 
     @Override
     protected void initTopBar() {
@@ -274,8 +274,7 @@ public class RegisterActivity extends BaseTitleActivity {
      */
     public void readCityList() {
         String s = "";
-        try {
-            InputStream is = getAssets().open("city.json");
+        try (InputStream is = getAssets().open("city.json")) {
             // The length from available() is used as the size of the whole asset, and a single
             // read() fills the buffer.
             int len = is.available();
