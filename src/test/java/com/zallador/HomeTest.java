@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpServer;
 import com.zallador.activity.ApplyAgreementActivity;
 import com.zallador.activity.BlackContentActivity;
 import com.zallador.activity.BlackListActivity;
@@ -36,12 +39,15 @@ import com.zallador.activity.LoginActivity;
 import com.zallador.activity.MainActivity;
 import com.zallador.activity.UtilActivity;
 import com.zallador.activity.WebActivity;
+import com.zallador.app.App;
 import com.zallador.dialog.SharePostsDialog;
 import com.zallador.dialog.SignInDialog;
+import com.zallador.model.LoansListModel;
 import com.zallador.mine.activity.RealNameCheckActivity;
 import com.zallador.utils.SharedPreferencesUtils;
 import com.zallador.utils.SharedPreferencesUtils.SpEnum;
 import com.zallador.view.xrecyclerview.XRecyclerView;
+import com.zallador.widget.IndexLoansView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,7 +56,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,6 +68,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs B1–B8: the home tab, tools, loans, cards, blacklist, the limit quiz and web pages. */
 public class HomeTest extends AppTestBase {
@@ -165,6 +175,17 @@ public class HomeTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(item, banners.getCurrentItem());
         }
+        // new loans start the rotation over from their first page
+        IndexLoansView loansView = main.findViewById(R.id.loans_view);
+        loans.setCurrentItem(2);
+        loansView.setData(App.getGson().fromJson("[{\"id\":\"a\"},{\"id\":\"b\"},{\"id\":\"c\"}]",
+                new TypeToken<List<LoansListModel>>() {}.getType()));
+        loansView.showNextView();
+        assertEquals(1, loans.getCurrentItem());
+        // a banner taken off the screen stops its rotation
+        View carousel = main.findViewById(R.id.carousel_view);
+        ((ViewGroup) carousel.getParent()).removeView(carousel);
+        assertFalse(ReflectionHelpers.<Handler>getField(carousel, "mHandler").hasCallbacks(ReflectionHelpers.getField(carousel, "task")));
 
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_layout);
         swipe.setRefreshing(true);
@@ -172,6 +193,45 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(2, server.calls("_homepageinfo_001"));
         assertTrue(((String) SharedPreferencesUtils.get(main, SpEnum.AppTitle, "")).contains("\"home_xy\":\"信用卡申请\""));
+    }
+
+    @Test
+    public void loansWithoutTitlesShowTheServerError() {
+        login("13800000001", "a123456");
+        server.fail("_apptitle_001");
+        Robolectric.buildActivity(LoansActivity.class).setup();
+        waitForToast("服务器错误");
+    }
+
+    @Test
+    public void leavingTheHomeBeforeItsDataArrives() throws Exception {
+        // a server that answers only once the screen is gone
+        server.close();
+        CountDownLatch left = new CountDownLatch(1);
+        URI api = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_url));
+        HttpServer slow = HttpServer.create(new InetSocketAddress(api.getHost(), api.getPort()), 0);
+        int[] answered = new int[1];
+        slow.createContext("/api", ex -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] b = "{\"code\":300,\"message\":\"操作失败\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+            answered[0]++;
+        });
+        slow.start();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            left.countDown();
+            letRequestsAnswer();
+        } finally {
+            slow.stop(0);
+        }
+        assertTrue(answered[0] > 0);
     }
 
     @Test
@@ -293,14 +353,19 @@ public class HomeTest extends AppTestBase {
         assertEquals("信用卡申请", title(cards));
         XRecyclerView list = cards.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+        // a failed page is asked for again by the next load
+        server.fail("_creditlist_001");
+        laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitForToast("服务器错误");
+        server.fail(null);
         laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitFor(() -> server.calls("_creditlist_001") == 3);
+        waitFor(() -> server.calls("_creditlist_001") == 4);
         letRequestsAnswer();
         laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, server.calls("_creditlist_001"));
+        assertEquals(4, server.calls("_creditlist_001"));
         assertEquals(13, list.getAdapter().getItemCount());
 
         click(row(list, 10));

@@ -250,8 +250,7 @@ public class ApplyChannelOFragment extends BaseFragment {
     public void readCityList() {
         String result = "";
 
-        try {
-            InputStream is = getActivity().getAssets().open("city.json");
+        try (InputStream is = getActivity().getAssets().open("city.json")) {
             // available() is taken as the whole file length and read once. On any exception result
             // stays empty and parseCity shows the load-failure toast.
             int lenght = is.available();

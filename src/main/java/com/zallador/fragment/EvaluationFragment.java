@@ -65,6 +65,8 @@ public class EvaluationFragment extends com.dorridex.baselib.activity.BaseFragme
 
             if (model.getAnswer() != null && model.getAnswer().size() != 0) {
                 if (textViewList != null && textViewList.size() > 0) {
+                    // Rows of an earlier model leave the layout before the new ones are added.
+                    for (TextView old : textViewList) llData.removeView(old);
                     textViewList.clear();
                 }
                 textViewList = new ArrayList<>(model.getAnswer().size());

@@ -1,5 +1,6 @@
 package com.zallador.fragment;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -149,7 +150,7 @@ public class ForgetFragmentOne extends com.dorridex.baselib.activity.BaseFragmen
     }
 
     //用于判断是否重新发送短信还是继续给出倒计时
-    private boolean isRun =false;
+    private volatile boolean isRun =false;
 
     /**
      * Background countdown. Every view change is posted to the UI thread, and the run stops early
@@ -158,10 +159,12 @@ public class ForgetFragmentOne extends com.dorridex.baselib.activity.BaseFragmen
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (getActivity()==null || getActivity().isFinishing()){
+            // Read once per check, as the fragment may detach between two calls.
+            Activity activity = getActivity();
+            if (activity==null || activity.isFinishing()){
                 return;
             }
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     tvCode.setClickable(false);
@@ -172,10 +175,11 @@ public class ForgetFragmentOne extends com.dorridex.baselib.activity.BaseFragmen
             for (int i = 60; i > 0; i--) {
                 final int finalI = i;
 
-                if (!isRun || getActivity()==null || getActivity().isFinishing()){
+                activity = getActivity();
+                if (!isRun || activity==null || activity.isFinishing()){
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tvCode.setText("重新获取(" + finalI + ")");
@@ -187,10 +191,11 @@ public class ForgetFragmentOne extends com.dorridex.baselib.activity.BaseFragmen
                     e.printStackTrace();
                 }
             }
-            if (!isRun || getActivity()==null || getActivity().isFinishing()){
+            activity = getActivity();
+            if (!isRun || activity==null || activity.isFinishing()){
                 return;
             }
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     tvCode.setClickable(true);

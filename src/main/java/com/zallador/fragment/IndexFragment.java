@@ -133,6 +133,8 @@ public class IndexFragment extends com.dorridex.baselib.activity.BaseFragment im
                 .setListener(new HttpRequest.OnNetworkListener<GetHomeResponse>() {
                     @Override
                     public void onSuccess(GetHomeResponse response) {
+                        // The views are unbound once the screen is left.
+                        if (swipeRefreshLayout == null) return;
                         indexModel = response.indexModel;
                         // The refresh spinner is stopped on both success and failure of the home
                         // request.
@@ -167,6 +169,7 @@ public class IndexFragment extends com.dorridex.baselib.activity.BaseFragment im
 
                     @Override
                     public void onFail(String message) {
+                        if (swipeRefreshLayout == null) return;
                         swipeRefreshLayout.setRefreshing(false);
                         ToastUtil.getInstance().show(getActivity(), message);
                     }
@@ -177,6 +180,7 @@ public class IndexFragment extends com.dorridex.baselib.activity.BaseFragment im
                 .setListener(new HttpRequest.OnNetworkListener<AppTitleResponse>() {
                     @Override
                     public void onSuccess(AppTitleResponse response) {
+                        if (tvLoans == null) return;
                         AppTitleModel model = response.model;
                         // The raw content string is cached under AppTitle in shared preferences.
                         String content = response.content;

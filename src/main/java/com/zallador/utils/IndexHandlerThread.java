@@ -18,7 +18,7 @@ public class IndexHandlerThread extends HandlerThread implements Handler.Callbac
     private static final int millis = 3 * 1000;
     private IndexBlackView blackView;
     private IndexLoansView loansView;
-    private boolean isUpdateInfo;
+    private volatile boolean isUpdateInfo;
 
     public IndexHandlerThread() {
         super("IndexHandlerThread");

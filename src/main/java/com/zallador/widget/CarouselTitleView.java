@@ -187,20 +187,36 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
                 isCarousel = false;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isCarousel = true;
                 break;
         }
         return super.dispatchTouchEvent(ev);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the rotation that detaching stopped.
+        if (pageSize > 1) {
+            mHandler.removeCallbacks(task);
+            mHandler.postDelayed(task, carouseTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacks(task);
+    }
+
     private final Runnable task = new Runnable() {
         @Override
         public void run() {
             Rect rect = new Rect();
-            // While the view is off screen, the task only reschedules itself and the page stays
-            // put.
-            isCarousel = getGlobalVisibleRect(rect);
-            if (isCarousel == false) {
+            // While the view is off screen or held by a finger, the task only reschedules itself
+            // and the page stays put.
+            if (isCarousel == false || !getGlobalVisibleRect(rect)) {
                 mHandler.removeCallbacks(task);
                 mHandler.postDelayed(task, carouseTime);
             } else {

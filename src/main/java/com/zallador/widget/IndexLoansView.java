@@ -111,6 +111,8 @@ public class IndexLoansView extends LinearLayout implements View.OnClickListener
 
         }
         viewPager.setAdapter(new BasePageAdapter(basePages));
+        // The new adapter starts on page 0 without a selection event.
+        position = 0;
     }
 
     /**
