@@ -272,15 +272,24 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> server.calls("_addoperatelist_001") == 2);
     }
 
-    @Test
-    public void emptyBlacklistAndEmptyQuizShowTheirEmptyStates() throws Exception {
-        JsonObject seed = new JsonParser().parse(new InputStreamReader(Files.newInputStream(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.add("blacklist", new JsonArray());
-        seed.add("quiz", new JsonArray());
+    private static JsonObject seed() throws IOException {
+        return new JsonParser().parse(new InputStreamReader(Files.newInputStream(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A new server on the changed seed. */
+    private void restart(JsonObject seed) throws Exception {
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         restart(file.getPath());
+    }
+
+    @Test
+    public void emptyBlacklistAndEmptyQuizShowTheirEmptyStates() throws Exception {
+        JsonObject seed = seed();
+        seed.add("blacklist", new JsonArray());
+        seed.add("quiz", new JsonArray());
+        restart(seed);
         MainActivity main = start("13800000001");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_black_null).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.black_view).getVisibility());
@@ -343,6 +352,30 @@ public class HomeTest extends AppTestBase {
         click(row(online, 0));
         assertEquals("贷款产品", web(loans));
         waitFor(() -> server.calls("_addoperatelist_001") == 1);
+    }
+
+    @Test
+    public void aFailedPageOfLoansIsAskedForAgain() throws Exception {
+        JsonObject seed = seed();
+        JsonArray loans = seed.getAsJsonArray("loans");
+        for (int i = 0; i < 7; i++) {
+            JsonObject copy = loans.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", "9" + i);
+            loans.add(copy);
+        }
+        restart(seed);
+        MainActivity main = start("13800000001");
+        click(main.findViewById(R.id.tv_loans));
+        LoansActivity screen = next(main, LoansActivity.class);
+        laidOut(screen.findViewById(R.id.view_pager));
+        XRecyclerView bank = list(screen, 0);
+        waitFor(() -> bank.getAdapter().getItemCount() == 12);
+        server.fail("_loanslist_001");
+        laidOut(bank).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitForToast("服务器错误");
+        server.fail(null);
+        laidOut(bank).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> bank.getAdapter().getItemCount() == 13);
     }
 
     @Test
