@@ -96,13 +96,19 @@ public class MessageTest extends AppTestBase {
         waitFor(() -> server.calls("_userinfo_001") == before + 1);
     }
 
-    @Test
-    public void systemMessagesPageUntilAnEmptyPage() {
+    /** The system messages after nine more agreements, with their first page of ten shown. */
+    private static XRecyclerView fourteenSystemMessages() {
         String zhao = token("13800000004");
         for (int i = 0; i < 9; i++) api(zhao, "_addbusiness_001", "on_user", "2", "content", "协议" + i);
         SystemMsgActivity list = open(messageCentre(), R.id.rl_system_msg, SystemMsgActivity.class);
         XRecyclerView rows = list.findViewById(R.id.recycler_view);
         row(rows, 10, 9);
+        return rows;
+    }
+
+    @Test
+    public void systemMessagesPageUntilAnEmptyPage() {
+        XRecyclerView rows = fourteenSystemMessages();
         assertEquals(12, rows.getAdapter().getItemCount());
         rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals("2025-04-25 10:00:00", rowText(row(rows, 14, 13), R.id.tv_msg_time));
@@ -115,11 +121,7 @@ public class MessageTest extends AppTestBase {
 
     @Test
     public void loadMoreGoesOnAfterTheLoadedPagesWhenAPageOrARefreshFailed() {
-        String zhao = token("13800000004");
-        for (int i = 0; i < 9; i++) api(zhao, "_addbusiness_001", "on_user", "2", "content", "协议" + i);
-        SystemMsgActivity list = open(messageCentre(), R.id.rl_system_msg, SystemMsgActivity.class);
-        XRecyclerView rows = list.findViewById(R.id.recycler_view);
-        row(rows, 10, 9);
+        XRecyclerView rows = fourteenSystemMessages();
         server.fail("_infomationlist_001");
         rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitForToast("服务器错误");

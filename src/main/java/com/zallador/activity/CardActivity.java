@@ -130,9 +130,7 @@ public class CardActivity extends BaseTitleActivity implements XRecyclerView.Loa
                     @Override
                     public void onFail(String error) {
                         HCUtils.refreshFail(recyclerView, page, CardActivity.this, error);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (adapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(adapter, 10);
                     }
                 }).start(new BankCardListResponse());
     }

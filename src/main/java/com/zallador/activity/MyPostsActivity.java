@@ -114,9 +114,7 @@ public class MyPostsActivity extends BaseTitleActivity implements XRecyclerView.
                         // On failure the current page number is passed on, so the helper can
                         // handle a failed first page and a failed later page differently.
                         HCUtils.refreshFail(recyclerView, page, MyPostsActivity.this, message);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (adapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(adapter, 10);
                     }
                 })
                 .start(new UserPostsListResponse());

@@ -188,9 +188,7 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
                     @Override
                     public void onFail(String msg) {
                         HCUtils.refreshFail(recyclerView, page, PostsActivity.this, msg);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (adapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(adapter, 10);
 
                     }
                 }).start(new PostsDataResponse());

@@ -222,9 +222,7 @@ public class UserActivity extends BaseActivity implements XRecyclerView.LoadingL
                     @Override
                     public void onFail(String message) {
                         HCUtils.refreshFail(recyclerView, page, UserActivity.this, message);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (adapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(adapter, 10);
                     }
                 }).start(new UserActivityResponse());
     }

@@ -77,9 +77,7 @@ public class BlackListFragment extends BaseFragment implements XRecyclerView.Loa
                     @Override
                     public void onFail(String message) {
                         HCUtils.refreshFail(recyclerView, page, getActivity(), message);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (adapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(adapter, 10);
                     }
                 })
                 .start(new BlackListResponse());

@@ -118,9 +118,7 @@ public class BusinessFragment extends BaseFragment implements XRecyclerView.Load
                             ToastUtil.getInstance().show(getActivity(), message);
                         } else {
                             HCUtils.refreshFail(recyclerView, page, getActivity(), message);
-                            // Back to the last page the list shows, so the next load-more asks for the
-                            // failed page again.
-                            page = (adapter.getItemCount() + 9) / 10;
+                            page = HCUtils.shownPages(adapter, 10);
                         }
                     }
                 })

@@ -155,9 +155,7 @@ public class LoansFragment extends com.dorridex.baselib.activity.BaseFragment im
                     @Override
                     public void onFail(String messgae) {
                         HCUtils.refreshFail(recyclerView,page,getActivity(),messgae);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (adapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(adapter, 10);
                     }
                 })
                 .start(new LoansListResponse());

@@ -121,6 +121,14 @@ public class HCUtils {
     }
 
     /**
+     * The pages the list shows, so that after a failed load the next load-more asks for the
+     * failed page again.
+     */
+    public static int shownPages(BaseRecyclerViewAdapter baseRecyclerViewAdapter, int pageSize) {
+        return (baseRecyclerViewAdapter.getItemCount() + pageSize - 1) / pageSize;
+    }
+
+    /**
      * 刷新失败展示
      *
      * @param recyclerView

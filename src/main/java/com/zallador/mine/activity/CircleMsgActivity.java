@@ -109,9 +109,7 @@ public class CircleMsgActivity extends BaseTitleActivity implements XRecyclerVie
                     @Override
                     public void onFail(String message) {
                         HCUtils.refreshFail(recyclerView, page, CircleMsgActivity.this, message);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (circleMsgAdapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(circleMsgAdapter, 10);
                     }
                 })
                 .start(new CircleMsgResponse());

@@ -98,9 +98,7 @@ public class ContributionDetailActivity extends BaseTitleActivity implements XRe
                     @Override
                     public void onFail(String message) {
                         HCUtils.refreshFail(recyclerView, page, ContributionDetailActivity.this, message);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (contributionDetailAdapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(contributionDetailAdapter, 10);
                     }
                 })
                 .start(new ContributionDetailResponse());

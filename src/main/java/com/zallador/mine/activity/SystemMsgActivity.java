@@ -119,9 +119,7 @@ public class SystemMsgActivity extends BaseTitleActivity implements XRecyclerVie
                     @Override
                     public void onFail(String message) {
                         HCUtils.refreshFail(recyclerView, page, SystemMsgActivity.this, message);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        page = (systemMsgAdapter.getItemCount() + 9) / 10;
+                        page = HCUtils.shownPages(systemMsgAdapter, 10);
                     }
                 }).start(new SystemMsgResponse());
     }

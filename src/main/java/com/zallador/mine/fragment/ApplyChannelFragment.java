@@ -114,9 +114,7 @@ public class ApplyChannelFragment extends BaseFragment implements
                     @Override
                     public void onFail(String message) {
                         HCUtils.refreshFail(recyclerView, page, getContext(), message);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        ApplyChannelFragment.this.page = (applyChannelAdapter.getItemCount() + PAGE_SIZE - 1) / PAGE_SIZE;
+                        ApplyChannelFragment.this.page = HCUtils.shownPages(applyChannelAdapter, PAGE_SIZE);
                     }
                 });
         // The status is added after setListener but must stay before start() to be sent. It is

@@ -104,9 +104,7 @@ public class IntermediateBusinessFragment extends BaseFragment implements
                     @Override
                     public void onFail(String message) {
                         HCUtils.refreshFail(recyclerView, page, getContext(), message);
-                        // Back to the last page the list shows, so the next load-more asks for the
-                        // failed page again.
-                        IntermediateBusinessFragment.this.page = (intermediateBusinessAdapter.getItemCount() + PAGE_SIZE - 1) / PAGE_SIZE;
+                        IntermediateBusinessFragment.this.page = HCUtils.shownPages(intermediateBusinessAdapter, PAGE_SIZE);
                     }
                 });
         // Must be added before start() to go out with the request. It is sent only when non-zero.
