@@ -129,8 +129,8 @@ public class BusinessDetailActivity extends BaseTitleActivity implements Expanda
                 .addParam("id", businessId)
                 .setListener(new HttpRequest.OnNetworkListener<BusinessDetailResponse>() {
                     @Override
-                    public void onSuccess(BusinessDetailResponse mineBusinessResponse) {
-                        IntermediateBusinessModel intermediateBusinessModel = mineBusinessResponse.getBusinessModel();
+                    public void onSuccess(BusinessDetailResponse businessDetailResponse) {
+                        IntermediateBusinessModel intermediateBusinessModel = businessDetailResponse.getBusinessModel();
                         multiStateView.setViewState(0);
                         initStep(intermediateBusinessModel);
                     }

@@ -65,7 +65,7 @@ public class ChangePhoneNumActivity extends MineBaseTitleActivity implements OnC
     public void onNext() {
         switch (index) {
             case CODE_VERIFY_PHONE://验证手机界面点击下一步
-                loadChangePswFragment();
+                loadChangePhoneFragment();
                 break;
             case CODE_CHANGE_PHONE_NUM:
                 finish();
@@ -106,7 +106,7 @@ public class ChangePhoneNumActivity extends MineBaseTitleActivity implements OnC
     /**
      * 加载填写新手机界面
      */
-    private void loadChangePswFragment() {
+    private void loadChangePhoneFragment() {
         changePhoneFragment = new ChangePhoneFragment();
         changePhoneFragment.setStateListener(this);
         changePhoneFragment.setOldVerifyCode(verifyPhoneFragment.getVerifyCode());//传值

@@ -94,16 +94,16 @@ public class CircleMsgActivity extends BaseTitleActivity implements XRecyclerVie
                     @Override
                     public void onSuccess(BaseResponse response) {
                         CircleMsgResponse circleMsgResponse = (CircleMsgResponse) response;
-                        List<CircleMsgModel> circleMsgModel = circleMsgResponse.getCircleMsgModels();
+                        List<CircleMsgModel> circleMsgModels = circleMsgResponse.getCircleMsgModels();
                         // The empty view is shown only when the first page comes back empty. An
                         // empty later page just ends paging.
-                        if (page == 1 && circleMsgModel.size() == 0) {
+                        if (page == 1 && circleMsgModels.size() == 0) {
                             recyclerView.setVisibility(View.GONE);
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                         // Passes page and the same size 10 as the request, so the list can be
                         // replaced or appended per page.
-                        HCUtils.refreshListForPage(recyclerView, circleMsgAdapter, circleMsgModel, page, 10);
+                        HCUtils.refreshListForPage(recyclerView, circleMsgAdapter, circleMsgModels, page, 10);
                     }
 
                     @Override

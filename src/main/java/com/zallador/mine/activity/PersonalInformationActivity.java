@@ -157,7 +157,7 @@ public class PersonalInformationActivity extends MineBaseTitleActivity {
         //读取本地头像，昵称信息
         avatarUrl = (String) SharedPreferencesUtils.get(this, SharedPreferencesUtils.SpEnum.LoginHeadImg, "");
         nickName = (String) SharedPreferencesUtils.get(this, SharedPreferencesUtils.SpEnum.LoginNickName, "");
-        userStatus = (String) SharedPreferencesUtils.get(this, SharedPreferencesUtils.SpEnum.userStatus, "1");
+        userStatus = (String) SharedPreferencesUtils.get(this, SharedPreferencesUtils.SpEnum.userStatus, UserInfoModel.USER_STATUS_HAVE_NOT_AUTH);
         //读取本地用户所在省市县信息
         province = (String) SharedPreferencesUtils.get(this, SharedPreferencesUtils.SpEnum.userProvince, "");
         city = (String) SharedPreferencesUtils.get(this, SharedPreferencesUtils.SpEnum.userCity, "");
@@ -384,8 +384,8 @@ public class PersonalInformationActivity extends MineBaseTitleActivity {
         // On any read failure json stays "", and parseCity then reports it with a toast.
         String json = "";
         try (InputStream is = getAssets().open("city.json")) {
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
+            int length = is.available();
+            byte[] buffer = new byte[length];
             is.read(buffer);
             json = new String(buffer, "utf8");
         } catch (Exception e) {
@@ -431,12 +431,11 @@ public class PersonalInformationActivity extends MineBaseTitleActivity {
                 addressView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        // options1, options2 and options3 index province, city and area. Here city
-                        // holds the province name and camp the city name, passed in that order.
-                        String city = provinceList.get(options1);
-                        String camp = cityList.get(options1).get(options2);
+                        // options1, options2 and options3 index province, city and area.
+                        String province = provinceList.get(options1);
+                        String city = cityList.get(options1).get(options2);
                         String area = areaList.get(options1).get(options2).get(options3);
-                        sendUpdateAddressRequest(city, camp, area);
+                        sendUpdateAddressRequest(province, city, area);
                     }
                 }).setCancelColor(getResources().getColor(R.color.main_text_color))
                         .setSubmitColor(getResources().getColor(R.color.main_color))

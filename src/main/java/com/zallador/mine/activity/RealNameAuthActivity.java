@@ -240,7 +240,7 @@ public class RealNameAuthActivity extends MineBaseTitleActivity {
      * is written before the post, so a subscriber that reads it gets the new value.
      */
     private void notifyRealNameStatusChanged(){
-        String userStatus = "4";
+        String userStatus = UserInfoModel.USER_STATUS_WAITTING_AUTH;
         SharedPreferencesUtils.set(this, SharedPreferencesUtils.SpEnum.userStatus, userStatus);
         UserInfoModel userInfoModel = new UserInfoModel();
         userInfoModel.setUser_status(userStatus);

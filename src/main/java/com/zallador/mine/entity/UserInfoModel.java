@@ -5,7 +5,7 @@ package com.zallador.mine.entity;
  */
 public class UserInfoModel  {
     /**
-     * Holds no fields or methods, so it keeps no user data.
+     * Codes for the real-name status; stored as strings in user_status.
      */
     public static final String USER_STATUS_HAVE_NOT_AUTH = "1";//未实名
     public static final String USER_STATUS_ALREADY_AUTH = "2";//已实名

@@ -22,7 +22,6 @@ import com.zallador.model.interfaces.OnItemClickListener;
 import com.zallador.utils.HCUtils;
 import com.zallador.view.xrecyclerview.XRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,17 +96,16 @@ public class ApplyChannelFragment extends BaseFragment implements
      * requested even if the field has changed by the time the response arrives.
      */
     private void getData(final int page) {
-        HttpRequest<ApplyChannelResponse> mineBusinessResponseHttpRequest = new HttpRequest<>();
-        mineBusinessResponseHttpRequest.with(getContext()).setApiCode("_myaislelist_001")
+        HttpRequest<ApplyChannelResponse> applyChannelResponseHttpRequest = new HttpRequest<>();
+        applyChannelResponseHttpRequest.with(getContext()).setApiCode("_myaislelist_001")
                 .addParam("page", page)
                 .addParam("size", PAGE_SIZE)
                 .addParam("userToken", App.getToken())
                 .setListener(new HttpRequest.OnNetworkListener() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        List<ApplyChannelModel> applyChannelModels = new ArrayList<>();
                         ApplyChannelResponse applyChannelResponse = (ApplyChannelResponse) response;
-                        applyChannelModels = applyChannelResponse.getApplyChannelModelList();
+                        List<ApplyChannelModel> applyChannelModels = applyChannelResponse.getApplyChannelModelList();
                         HCUtils.refreshListForPage(recyclerView, applyChannelAdapter, applyChannelModels, page, PAGE_SIZE);
                     }
 
@@ -120,8 +118,8 @@ public class ApplyChannelFragment extends BaseFragment implements
         // The status is added after setListener but must stay before start() to be sent. It is
         // sent only when non-zero.
         if (channelStatus != 0)
-            mineBusinessResponseHttpRequest.addParam("status", channelStatus);
-        mineBusinessResponseHttpRequest.start(new ApplyChannelResponse());
+            applyChannelResponseHttpRequest.addParam("status", channelStatus);
+        applyChannelResponseHttpRequest.start(new ApplyChannelResponse());
     }
 
     /**
@@ -133,17 +131,16 @@ public class ApplyChannelFragment extends BaseFragment implements
             page = 1;
             getData(page);
         } else {
-            HttpRequest<ApplyChannelResponse> mineBusinessResponseHttpRequest = new HttpRequest<>();
+            HttpRequest<ApplyChannelResponse> applyChannelResponseHttpRequest = new HttpRequest<>();
             // The search value is sent under the name "sortnum".
-            mineBusinessResponseHttpRequest.with(getContext()).setApiCode("_searchaisle_001")
+            applyChannelResponseHttpRequest.with(getContext()).setApiCode("_searchaisle_001")
                     .addParam("userToken", App.getToken())
                     .addParam("sortnum", mobile)
                     .setListener(new HttpRequest.OnNetworkListener() {
                         @Override
                         public void onSuccess(BaseResponse response) {
-                            List<ApplyChannelModel> applyChannelModels = new ArrayList<>();
                             ApplyChannelResponse applyChannelResponse = (ApplyChannelResponse) response;
-                            applyChannelModels = applyChannelResponse.getApplyChannelModelList();
+                            List<ApplyChannelModel> applyChannelModels = applyChannelResponse.getApplyChannelModelList();
                             // No page or size is passed here, so the whole search result is shown
                             // as one list.
                             HCUtils.refreshList(recyclerView, applyChannelAdapter, applyChannelModels);
@@ -155,8 +152,8 @@ public class ApplyChannelFragment extends BaseFragment implements
                         }
                     });
             if (channelStatus != 0)
-                mineBusinessResponseHttpRequest.addParam("status", channelStatus);
-            mineBusinessResponseHttpRequest.start(new ApplyChannelResponse());
+                applyChannelResponseHttpRequest.addParam("status", channelStatus);
+            applyChannelResponseHttpRequest.start(new ApplyChannelResponse());
         }
     }
 

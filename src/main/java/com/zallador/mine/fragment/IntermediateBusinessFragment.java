@@ -36,18 +36,18 @@ public class IntermediateBusinessFragment extends BaseFragment implements
     @BindView(R.id.recycler_view)
     XRecyclerView recyclerView;
     private IntermediateBusinessAdapter intermediateBusinessAdapter;
-    private int channelStatus;
+    private int businessStatus;
     /**
      * Page numbers start at 1. Refresh resets the page and load-more advances it.
      */
     private int page;
 
     public static IntermediateBusinessFragment getInstance(int type) {
-        IntermediateBusinessFragment applyChannelFragment = new IntermediateBusinessFragment();
+        IntermediateBusinessFragment intermediateBusinessFragment = new IntermediateBusinessFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(EXTRA_TYPE, type);
-        applyChannelFragment.setArguments(bundle);
-        return applyChannelFragment;
+        intermediateBusinessFragment.setArguments(bundle);
+        return intermediateBusinessFragment;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class IntermediateBusinessFragment extends BaseFragment implements
 
     @Override
     public void initView() {
-        // With no arguments, channelStatus stays 0 and no status parameter is sent.
+        // With no arguments, businessStatus stays 0 and no status parameter is sent.
         if (getArguments() != null)
-            channelStatus = getArguments().getInt(EXTRA_TYPE);
+            businessStatus = getArguments().getInt(EXTRA_TYPE);
         recyclerView.setLoadingListener(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
@@ -108,8 +108,8 @@ public class IntermediateBusinessFragment extends BaseFragment implements
                     }
                 });
         // Must be added before start() to go out with the request. It is sent only when non-zero.
-        if (channelStatus != 0)
-            mineBusinessResponseHttpRequest.addParam("status", channelStatus);
+        if (businessStatus != 0)
+            mineBusinessResponseHttpRequest.addParam("status", businessStatus);
         mineBusinessResponseHttpRequest.start(new MineBusinessResponse());
     }
 
@@ -141,8 +141,8 @@ public class IntermediateBusinessFragment extends BaseFragment implements
                             HCUtils.refreshFail(recyclerView, 1, getContext(), message);
                         }
                     });
-            if (channelStatus != 0)
-                mineBusinessResponseHttpRequest.addParam("status", channelStatus);
+            if (businessStatus != 0)
+                mineBusinessResponseHttpRequest.addParam("status", businessStatus);
             mineBusinessResponseHttpRequest.start(new MineBusinessResponse());
         }
     }

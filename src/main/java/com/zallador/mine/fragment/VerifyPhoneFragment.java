@@ -95,7 +95,7 @@ public class VerifyPhoneFragment extends BaseFragment {
                 .addParam("mobile", phoneNumber)
                 .setListener(new HttpRequest.OnNetworkListener() {
                     @Override
-                    public void onSuccess(BaseResponse need) {
+                    public void onSuccess(BaseResponse response) {
                         codeSent = true;
                         ToastUtil.getInstance().show(getContext(), "短信已发送");
                         verifyCodeCount.start();

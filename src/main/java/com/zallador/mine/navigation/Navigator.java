@@ -90,7 +90,7 @@ public class Navigator {
                 .addParam("userToken", App.getToken())
                 .setListener(new HttpRequest.OnNetworkListener() {
                     @Override
-                    public void onSuccess(BaseResponse need) {
+                    public void onSuccess(BaseResponse response) {
                     }
 
                     @Override

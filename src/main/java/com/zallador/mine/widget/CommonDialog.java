@@ -36,7 +36,7 @@ public class CommonDialog extends Dialog {
         private String title;
         private String message;
         private String positiveButtonText;
-        private String negatvieButtonText;
+        private String negativeButtonText;
         private boolean canCancelable = true;
         private DialogInterface.OnClickListener positiveListener;
         private DialogInterface.OnClickListener negativeListener;
@@ -63,7 +63,7 @@ public class CommonDialog extends Dialog {
         }
 
         public Builder setNegativeButton(String negativeButtonText, DialogInterface.OnClickListener listener) {
-            this.negatvieButtonText = negativeButtonText;
+            this.negativeButtonText = negativeButtonText;
             this.negativeListener = listener;
             return this;
         }
@@ -133,8 +133,8 @@ public class CommonDialog extends Dialog {
                 btnPositive.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(negatvieButtonText) && negativeListener != null) {
-                btnNegative.setText(negatvieButtonText);
+            if (!TextUtils.isEmpty(negativeButtonText) && negativeListener != null) {
+                btnNegative.setText(negativeButtonText);
                 btnNegative.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
