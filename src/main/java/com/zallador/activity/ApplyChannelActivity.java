@@ -177,8 +177,8 @@ public class ApplyChannelActivity extends BaseTitleActivity implements ApplyChan
     private void apply() {
         String type = applyChannelTFragment.getLoanTypes();
         String loansNum = applyChannelTFragment.getLoansNum();
-        String zxbgPath = applyChannelTFragment.getZxbgPath();
-        String bdPath = applyChannelTFragment.getBdPath();
+        String zxbgImg = applyChannelTFragment.getZxbgImg();
+        String bdImg = applyChannelTFragment.getBdImg();
         String fczPath = applyChannelTFragment.getFczPath();
         String xszPath = applyChannelTFragment.getXszPath();
         String ckdPath = applyChannelTFragment.getCkdPath();
@@ -223,8 +223,8 @@ public class ApplyChannelActivity extends BaseTitleActivity implements ApplyChan
                 .addParam("type","2")
                 .addParam("class_id",TextUtils.isEmpty(type) ? null : type)
                 .addParam("loans_num",loansNum)
-                .addParam("credit_img", zxbgPath)
-                .addParam("bill_img",bdPath)
+                .addParam("credit_img", zxbgImg)
+                .addParam("bill_img",bdImg)
                 .addParam("asset_img", TextUtils.isEmpty(assetImg) ? null : assetImg)
                 .addParam("world_type",worldType)
                 .addParam("social_time",socialTime)

@@ -187,10 +187,9 @@ public class ApplyUserChannelActivity extends BaseTitleActivity {
                             tvNumHint.setText(model.getAisle_je());
                             tvLoanTypes.setHint("请选择" + model.getAisle_zl());
                             tvNum.setHint("请填写客户" + model.getAisle_je());
-                            String content = response.content;
                             // The raw response content is stored so the next visit can parse it
                             // without a request.
-                            SharedPreferencesUtils.set(ApplyUserChannelActivity.this, SharedPreferencesUtils.SpEnum.AppTitle, content);
+                            SharedPreferencesUtils.set(ApplyUserChannelActivity.this, SharedPreferencesUtils.SpEnum.AppTitle, response.content);
                         }
 
                         @Override

@@ -78,13 +78,13 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
         // Calls the parent's setContentView because this class's own version adds into
         // fragmentMain, which is still null at this point.
         super.setContentView(R.layout.activity_layout_base);
-        rlActivityMain = (RelativeLayout) findViewById(R.id.rl_activity_main);
-        rlMainTitle = (RelativeLayout) findViewById(R.id.rl_main_title);
+        rlActivityMain = findViewById(R.id.rl_activity_main);
+        rlMainTitle = findViewById(R.id.rl_main_title);
         viewMainLine = findViewById(R.id.view_main_line);
-        fragmentMain = (FrameLayout) findViewById(R.id.fragment_main_base);
-        leftViewStub = (ViewStub) findViewById(R.id.vs_main_left);
-        rightViewStub = (ViewStub) findViewById(R.id.vs_main_right);
-        titleViewStub = (ViewStub) findViewById(R.id.vs_main_title);
+        fragmentMain = findViewById(R.id.fragment_main_base);
+        leftViewStub = findViewById(R.id.vs_main_left);
+        rightViewStub = findViewById(R.id.vs_main_right);
+        titleViewStub = findViewById(R.id.vs_main_title);
         // The top bar is built before super.onCreate, so initTopBar must not depend on anything
         // the base activity sets up in onCreate.
         initTopBar();
@@ -154,8 +154,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
         }
         if (titleTextView == null) {
             titleViewStub.setLayoutResource(R.layout.layout_base_title_text);
-            View view = titleViewStub.inflate();
-            titleTextView = (TextView) view;
+            titleTextView = (TextView) titleViewStub.inflate();
         }
         return titleTextView;
     }
@@ -171,8 +170,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
         }
         if (leftTextView == null) {
             leftViewStub.setLayoutResource(R.layout.layout_base_left_text);
-            View view = leftViewStub.inflate();
-            leftTextView = (TextView) view;
+            leftTextView = (TextView) leftViewStub.inflate();
         }
         return leftTextView;
     }
@@ -185,8 +183,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
 
         if (rightTextView == null) {
             rightViewStub.setLayoutResource(R.layout.layout_base_right_text);
-            View view = rightViewStub.inflate();
-            rightTextView = (TextView) view;
+            rightTextView = (TextView) rightViewStub.inflate();
             rightTextView.setOnClickListener(this);
         }
         return rightTextView;
@@ -202,8 +199,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
         }
         if (leftImageView == null) {
             leftViewStub.setLayoutResource(R.layout.layout_base_left_img);
-            View view = leftViewStub.inflate();
-            leftImageView = (ImageView) view;
+            leftImageView = (ImageView) leftViewStub.inflate();
             leftImageView.setOnClickListener(this);
         }
         return leftImageView;
@@ -228,8 +224,7 @@ public abstract class BaseTitleActivity extends BaseActivity implements View.OnC
 
         if (rightImageView == null) {
             rightViewStub.setLayoutResource(R.layout.layout_base_right_img);
-            View view = rightViewStub.inflate();
-            rightImageView = (ImageView) view;
+            rightImageView = (ImageView) rightViewStub.inflate();
         }
         return rightImageView;
     }

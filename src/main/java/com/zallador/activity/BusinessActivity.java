@@ -116,34 +116,33 @@ public class BusinessActivity extends BaseTitleActivity implements OnItemClickLi
         });
     }
 
-    private void getData(String getphone) {
+    private void getData(String mobile) {
         // Drop the picked contact once the text differs from the phone recorded when it was
         // picked.
-        if (model != null && !getphone.equals(model.getPhone()))
+        if (model != null && !mobile.equals(model.getPhone()))
             model = null;
 
         // Queries under 3 characters hide both the list and the no-result hint, and send no
         // request.
-        if (TextUtils.isEmpty(getphone) || getphone.length() < 3) {
+        if (TextUtils.isEmpty(mobile) || mobile.length() < 3) {
             recyclerView.setVisibility(View.GONE);
             tvNoSearch.setVisibility(View.GONE);
             // Forgotten, so typing the same query again searches again.
             this.phone = "";
             return;
         }
-        if (this.phone.equals(getphone))
+        if (this.phone.equals(mobile))
             return;
-        this.phone = getphone;
+        this.phone = mobile;
         new HttpRequest<BusinessMobileResponse>()
                 .with(BusinessActivity.this)
                 .setApiCode("_businessmobile_001")
                 .addParam("userToken", App.getToken())
-                .addParam("mobile", getphone)
+                .addParam("mobile", mobile)
                 .setListener(new HttpRequest.OnNetworkListener<BusinessMobileResponse>() {
                     @Override
                     public void onSuccess(BusinessMobileResponse response) {
-                        List<BusinessPhoneModel> list = response.list;
-                        setData(list);
+                        setData(response.list);
                     }
 
                     @Override

@@ -50,7 +50,7 @@ public class CardActivity extends BaseTitleActivity implements XRecyclerView.Loa
 
     @Override
     protected void initView() {
-        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLoadingListener(this);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);

@@ -77,11 +77,10 @@ public class ForgetActivity extends BaseTitleActivity implements ForgetFragmenLi
         if (type == 0) {
             viewPager.setCurrentItem(1, true);
         } else {
-            boolean b = forgetFragmentOne.next(false);
-            if (!b) {
+            if (!forgetFragmentOne.next(false)) {
                 viewPager.setCurrentItem(0, true);
             } else {
-                register();
+                resetPassword();
             }
         }
     }
@@ -89,7 +88,7 @@ public class ForgetActivity extends BaseTitleActivity implements ForgetFragmenLi
     /**
      * 重置密码
      */
-    private void register() {
+    private void resetPassword() {
         // Mobile and code come from page one and both passwords from page two. All four are sent
         // as the fragments return them.
         String phoneStr = forgetFragmentOne.getMobile();

@@ -146,8 +146,7 @@ public class LoansActivity extends BaseTitleActivity {
                                 tabLayout.setupWithViewPager(viewPager);
                             }
                             // cache the raw title JSON for later launches
-                            String homeJson = homeTitleResponse.content;
-                            SharedPreferencesUtils.set(LoansActivity.this, SharedPreferencesUtils.SpEnum.AppTitle, homeJson);
+                            SharedPreferencesUtils.set(LoansActivity.this, SharedPreferencesUtils.SpEnum.AppTitle, homeTitleResponse.content);
                         }
 
                         @Override

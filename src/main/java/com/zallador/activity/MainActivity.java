@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnItemCli
      * Tab index: 0 is index, 1 is business, 2 is my. It must match the order the fragments are
      * added in initFragment.
      */
-    private int onItem = 0;//当前哪一页
+    private int currentItem = 0;//当前哪一页
     private String userId;
     private SignInDialog signInDialog;
 
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnItemCli
         fragmentTransaction.add(R.id.fl_main, businessFragment);
         fragmentTransaction.add(R.id.fl_main, myFragment);
 
-        // Only the index tab starts visible, which agrees with onItem starting at 0.
+        // Only the index tab starts visible, which agrees with currentItem starting at 0.
         fragmentTransaction.hide(businessFragment);
         fragmentTransaction.hide(myFragment);
 
@@ -111,29 +111,29 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnItemCli
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void onItem(int onItem) {
+    public void onItem(int position) {
         // Tapping the tab that is already current does nothing.
-        if (this.onItem != onItem) {
-            this.onItem = onItem;
+        if (currentItem != position) {
+            currentItem = position;
 
             if (indexFragment != null) {
                 // The index fragment is told whether it is the visible tab, so it can resume or
                 // pause its own work.
-                if (onItem == 0) {//onResume
+                if (position == 0) {//onResume
                     indexFragment.onResume(true);
                 } else {//onPause
                     indexFragment.onResume(false);
                 }
             }
             if(myFragment !=null){
-                if(onItem == 2){
+                if(position == 2){
                     myFragment.showMyFragment();
                 }
             }
             // A committed transaction cannot be reused, so each switch begins a new one.
             fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragmentManager.getFragments()) {
-                if (onItem == fragmentManager.getFragments().indexOf(fragment)) {
+                if (position == fragmentManager.getFragments().indexOf(fragment)) {
                     fragmentTransaction.show(fragment);
                 } else {
                     fragmentTransaction.hide(fragment);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnItemCli
         if (indexFragment != null) {
             // The index fragment resumes only when its tab is current. onPause pauses it
             // regardless of which tab is showing.
-            if (onItem == 0) {//onResume
+            if (currentItem == 0) {//onResume
                 indexFragment.onResume(true);
             }
         }
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnItemCli
                         // stored, so the list is saved before the sign-in dialog can appear.
                         if (!TextUtils.isEmpty(response.content)) {
                             SharedPreferencesUtils.set(MainActivity.this, SharedPreferencesUtils.SpEnum.SignList, response.content);
-                            getUserInfo();
+                            getUserType();
                         }
                     }
 
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnItemCli
     /**
      * 获取用户类型
      */
-    private void getUserInfo() {
+    private void getUserType() {
         new HttpRequest<UserTypeResponse>()
                 .with(this)
                 .setApiCode("_usertype_001")
@@ -291,12 +291,12 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnItemCli
      * 签到
      */
     @Override
-    public void sigin(String siginNum){
+    public void signIn(String signNum){
         new HttpRequest<DefaultResponse>()
                 .with(MainActivity.this)
                 .setApiCode("_signin_001")
                 .addParam("userToken", App.getToken())
-                .addParam("numlist", siginNum)
+                .addParam("numlist", signNum)
                 .setListener(new HttpRequest.OnNetworkListener<DefaultResponse>() {
                     @Override
                     public void onSuccess(DefaultResponse response) {

@@ -52,7 +52,7 @@ public class MyPostsActivity extends BaseTitleActivity implements XRecyclerView.
     @Override
     protected void initView() {
         adapter = new UserPostsAdapter(this,recyclerView);
-        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLoadingListener(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -137,7 +137,7 @@ public class MyPostsActivity extends BaseTitleActivity implements XRecyclerView.
         Intent intent = new Intent(MyPostsActivity.this,PostsActivity.class);
         intent.putExtra("postsId",adapter.getItem(position).getId());
         // Request code 422 must match the case in onActivityResult that removes a deleted post.
-        startActivityForResult(intent,422);
+        startActivityForResult(intent,PostsActivity.requestCode);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MyPostsActivity extends BaseTitleActivity implements XRecyclerView.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 422:
+                case PostsActivity.requestCode:
                     // PostsActivity returns the id of the post that was deleted. The matching row
                     // is removed from the list without reloading.
                     String postsId = data.getStringExtra("postsId");

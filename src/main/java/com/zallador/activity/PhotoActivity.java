@@ -27,7 +27,7 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
     private List<PhotoFragment> mFragment = new ArrayList<>();
     private List<View> views;
     private ArrayList<String> listUrl;
-    private int setCurrentItem;
+    private int currentItem;
     private int selectBg = R.drawable.photo_tab_bg_t;
     private int viewBg = R.drawable.photo_tab_bg_f;
 
@@ -41,7 +41,7 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
             return;
         }
         listUrl = getIntent().getStringArrayListExtra("listUrl");
-        setCurrentItem = getIntent().getIntExtra("setCurrentItem", 0);
+        currentItem = getIntent().getIntExtra("setCurrentItem", 0);
 
         // A missing or empty URL list closes the screen without inflating the layout.
         if (listUrl == null || listUrl.size() == 0) {
@@ -59,8 +59,8 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
                 finish();
             }
         });
-        llTab = (LinearLayout) findViewById(R.id.ll_tab);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        llTab = findViewById(R.id.ll_tab);
+        viewPager = findViewById(R.id.view_pager);
 
         views = new ArrayList<>();
         // Creates one fragment and one dot per URL. Each dot is 4dp square with a 4dp margin on
@@ -94,8 +94,8 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 
         // An out-of-range start index is ignored and the pager opens on the first image. An index
         // of 0 needs no call.
-        if (setCurrentItem != 0 && mFragment.size() > setCurrentItem) {
-            viewPager.setCurrentItem(setCurrentItem);
+        if (currentItem != 0 && mFragment.size() > currentItem) {
+            viewPager.setCurrentItem(currentItem);
         }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -50,7 +50,7 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
     /**
      * Request code for opening this screen for a result. onDelete sets what is returned.
      */
-    public static final int requestCode = 0x1a6;
+    public static final int requestCode = 422;
     private String postsId;
 
     private ImageView ivHead;
@@ -246,7 +246,7 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
             // only swap the adapter's list.
             if (imgAdapter == null) {
                 imgAdapter = new PostsItemImgAdapter(mContext, model.getImg());
-                imgAdapter.setOnItemClickListener(new com.zallador.model.interfaces.OnItemClickListener() {
+                imgAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void OnItem(View view, int position) {
                         // Reads the field at click time, so the viewer gets the image list of the
@@ -284,14 +284,14 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
         // the first (left) slot.
         if (model.getDianzan_status() == 2) {
             // 已经点赞
-            Drawable right = mContext.getResources().getDrawable(R.drawable.pl_ic_dz_pre);
-            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-            tvZan.setCompoundDrawables(right, null, null, null);
+            Drawable likeIcon = mContext.getResources().getDrawable(R.drawable.pl_ic_dz_pre);
+            likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+            tvZan.setCompoundDrawables(likeIcon, null, null, null);
         } else {
             // 没点赞
-            Drawable right = mContext.getResources().getDrawable(R.drawable.pl_ic_dz);
-            right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-            tvZan.setCompoundDrawables(right, null, null, null);
+            Drawable likeIcon = mContext.getResources().getDrawable(R.drawable.pl_ic_dz);
+            likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+            tvZan.setCompoundDrawables(likeIcon, null, null, null);
         }
         setText(tvZan, String.valueOf(model.getDianzan()));
 
@@ -474,17 +474,17 @@ public class PostsActivity extends BaseTitleActivity implements EdtCommentDialog
                     public void onSuccess(DefaultResponse t) {
                         model.setDianzan_status(like_status);
                         model.setDianzan(likeNum);
-                        Drawable right;
+                        Drawable likeIcon;
                         if (like_status == 2) {
                             // 已经点赞
-                            right = mContext.getResources().getDrawable(R.drawable.pl_ic_dz_pre);
+                            likeIcon = mContext.getResources().getDrawable(R.drawable.pl_ic_dz_pre);
                         } else {
                             // 没点赞
-                            right = mContext.getResources().getDrawable(R.drawable.pl_ic_dz);
+                            likeIcon = mContext.getResources().getDrawable(R.drawable.pl_ic_dz);
 
                         }
-                        right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-                        tvZan.setCompoundDrawables(right, null, null, null);
+                        likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+                        tvZan.setCompoundDrawables(likeIcon, null, null, null);
                         setText(tvZan, String.valueOf(likeNum));
 
                         toast(t.content);

@@ -36,7 +36,7 @@ public class PublishActivity extends BaseTitleActivity implements OnItemClickLis
      * Request code for opening this screen. A successful post returns RESULT_OK with an empty
      * intent.
      */
-    public static final int requestCode = 0xde;
+    public static final int requestCode = 222;
 
     @BindView(R.id.img_recycler)
     PublishMomentsImgView imgRecycler;
@@ -51,7 +51,7 @@ public class PublishActivity extends BaseTitleActivity implements OnItemClickLis
     /**
      * Must match the request code checked in onActivityResult.
      */
-    public static final int REQUEST_CODE_IMAGE = 0x64;
+    public static final int REQUEST_CODE_IMAGE = 100;
 
     private PermissionSetting mSetting;
     private DefaultRationale mRationale;

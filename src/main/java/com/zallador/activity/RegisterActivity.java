@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseTitleActivity {
         String phone = edtPhone.getText().toString().trim();
         String code = edtCode.getText().toString().trim();
         String psw = edtPsw.getText().toString().trim();
-        String next = edtNextPsw.getText().toString().trim();
+        String pswAgain = edtNextPsw.getText().toString().trim();
         if (!PatternUtils.mobilePattern(toast, phone))
             return false;
         if (TextUtils.isEmpty(code)) {
@@ -130,10 +130,10 @@ public class RegisterActivity extends BaseTitleActivity {
         }
         if (!PatternUtils.passwordPattern(toast, psw))
             return false;
-        if (TextUtils.isEmpty(next)) {
+        if (TextUtils.isEmpty(pswAgain)) {
             toast("确认密码不能为空");
             return false;
-        } else if (!TextUtils.equals(psw, next)) {
+        } else if (!TextUtils.equals(psw, pswAgain)) {
             toast("两次密码输入不一致");
             return false;
         }
@@ -269,22 +269,22 @@ public class RegisterActivity extends BaseTitleActivity {
     String province, city, area;
 
     /**
-     * Any read failure leaves s empty, and parseCity reports that with a toast instead of building
+     * Any read failure leaves json empty, and parseCity reports that with a toast instead of building
      * the picker.
      */
     public void readCityList() {
-        String s = "";
+        String json = "";
         try (InputStream is = getAssets().open("city.json")) {
             // The length from available() is used as the size of the whole asset, and a single
             // read() fills the buffer.
             int len = is.available();
             byte[] buffer = new byte[len];
             is.read(buffer);
-            s = new String(buffer, "utf8");
+            json = new String(buffer, "utf8");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        parseCity(s);
+        parseCity(json);
     }
 
     /**

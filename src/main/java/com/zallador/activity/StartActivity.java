@@ -21,9 +21,9 @@ public class StartActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Re-registers the push alias from the stored phone on every start. It is skipped before
         // any login has stored a phone.
-        String s = (String) SharedPreferencesUtils.get(this, SharedPreferencesUtils.SpEnum.LoginPhone, "");
-        if (!TextUtils.isEmpty(s))
-            new JPushManager().setAlias(s);
+        String phone = (String) SharedPreferencesUtils.get(this, SharedPreferencesUtils.SpEnum.LoginPhone, "");
+        if (!TextUtils.isEmpty(phone))
+            new JPushManager().setAlias(phone);
         // After one second this opens MainActivity, passing on "extra_extra" only when it is
         // non-empty.
         handler.postDelayed(new Runnable() {

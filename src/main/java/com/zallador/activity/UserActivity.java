@@ -77,7 +77,7 @@ public class UserActivity extends BaseActivity implements XRecyclerView.LoadingL
     @Override
     protected void initView() {
         adapter = new UserPostsAdapter(this, recyclerView);
-        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLoadingListener(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -194,16 +194,16 @@ public class UserActivity extends BaseActivity implements XRecyclerView.LoadingL
                             List<PostsModel> list = model.getPostlist();
                             if (list != null && list.size() > 0) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    PostsModel model1 = list.get(i);
-                                    if (!TextUtils.isEmpty(model1.getContent())) {
+                                    PostsModel postsModel = list.get(i);
+                                    if (!TextUtils.isEmpty(postsModel.getContent())) {
                                         // tvContent is used to measure each post's text. A post is
                                         // marked long if it runs past 4 lines, or past 2 lines
                                         // when it has images.
-                                        tvContent.setText(model1.getContent());
+                                        tvContent.setText(postsModel.getContent());
                                         if (tvContent.getLineCount() > 4) {
-                                            model1.setContentMax(true);
-                                        } else if (model1.getImg() != null && model1.getImg().size() > 0 && tvContent.getLineCount() > 2) {
-                                            model1.setContentMax(true);
+                                            postsModel.setContentMax(true);
+                                        } else if (postsModel.getImg() != null && postsModel.getImg().size() > 0 && tvContent.getLineCount() > 2) {
+                                            postsModel.setContentMax(true);
                                         }
                                     }
                                 }
@@ -235,15 +235,15 @@ public class UserActivity extends BaseActivity implements XRecyclerView.LoadingL
      */
     private void toCare() {
         if (model != null) {
-            int newStatu = 1;
+            int newStatus = 1;
             String apiCode = "_deleteattention_001";
             if (model.getGuanzhu() == 1) {
-                newStatu = 2;
+                newStatus = 2;
                 apiCode = "_attentionuser_001";
             }
             // Copied to a final local so the callback applies the state that matches the API that
             // was called.
-            final int statu = newStatu;
+            final int status = newStatus;
             new HttpRequest<DefaultResponse>()
                     .with(mContext)
                     .setApiCode(apiCode)
@@ -252,7 +252,7 @@ public class UserActivity extends BaseActivity implements XRecyclerView.LoadingL
                     .setListener(new HttpRequest.OnNetworkListener<DefaultResponse>() {
                         @Override
                         public void onSuccess(DefaultResponse response) {
-                            model.setGuanzhu(statu);
+                            model.setGuanzhu(status);
                             setCareView();
                             // Marks the stored user info for update after a follow change.
                             SharedPreferencesUtils.set(UserActivity.this, SharedPreferencesUtils.SpEnum.shouldUpdateUserInfo, true);
@@ -295,7 +295,7 @@ public class UserActivity extends BaseActivity implements XRecyclerView.LoadingL
             Intent intent = new Intent(mContext, PostsActivity.class);
             intent.putExtra("postsId", model.getId());
             // Request code 422 is matched in onActivityResult.
-            startActivityForResult(intent, 422);
+            startActivityForResult(intent, PostsActivity.requestCode);
         }
     }
 
@@ -336,7 +336,7 @@ public class UserActivity extends BaseActivity implements XRecyclerView.LoadingL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 422:
+                case PostsActivity.requestCode:
                     // A returned postsId removes the matching post from the list.
                     String postsId = data.getStringExtra("postsId");
                     if (!TextUtils.isEmpty(postsId) && adapter != null && adapter.getItemCount() > 0) {

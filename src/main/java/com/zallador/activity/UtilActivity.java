@@ -62,8 +62,7 @@ public class UtilActivity extends BaseTitleActivity {
                     public void onSuccess(UtilListResponse response) {
                         // An empty list adds nothing. A null list throws NullPointerException in
                         // the for loop.
-                        List<ToolModel> lists = response.list;
-                        for (ToolModel model : lists) {
+                        for (ToolModel model : response.list) {
                             UtilsItemView view = new UtilsItemView(UtilActivity.this);
                             llData.addView(view);
                             view.setData(model);

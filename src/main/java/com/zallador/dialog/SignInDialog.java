@@ -20,13 +20,13 @@ import com.zallador.model.SignListModel;
 import com.zallador.utils.SharedPreferencesUtils;
 
 /**
- * Seven-day check-in card built from the SignList JSON cached in SharedPreferences. siginNum holds
+ * Seven-day check-in card built from the SignList JSON cached in SharedPreferences. signNum holds
  * the reward for the next check-in.
  */
 public class SignInDialog extends Dialog {
     private Context mContext;
     private SignInDialogListener listener;
-    private String siginNum;
+    private String signNum;
     @BindView(R.id.tv_1)
     TextView tv1;
     @BindView(R.id.tv_2)
@@ -44,7 +44,7 @@ public class SignInDialog extends Dialog {
     RelativeLayout rlContent;
 
     public interface SignInDialogListener {
-        void sigin(String signNum);
+        void signIn(String signNum);
     }
 
     public SignInDialog(@NonNull Context context, SignInDialogListener listener) {
@@ -69,7 +69,7 @@ public class SignInDialog extends Dialog {
         // 1080px wide at density 3 gives (1080 - 162) * 350 / 320 = 1004px.
         layoutParams.height = (int) ((maxW - CommonUtils.dip2px(mContext, 54)) * (350f / 320));
         SignListModel model = null;
-        // A missing or empty cache leaves the layout's default labels and siginNum null. The
+        // A missing or empty cache leaves the layout's default labels and signNum null. The
         // sign-in button then passes that null on.
         String signList = (String) SharedPreferencesUtils.get(mContext, SharedPreferencesUtils.SpEnum.SignList, "");
         if (!TextUtils.isEmpty(signList)) {
@@ -95,37 +95,37 @@ public class SignInDialog extends Dialog {
 
             // sign_day counts the days already checked in. Each passed day is highlighted and the
             // reward moves to the following day. Example: sign_day 3 highlights tv1 to tv3 and
-            // siginNum becomes day four's value.
-            siginNum = model.getOne_day();
+            // signNum becomes day four's value.
+            signNum = model.getOne_day();
 
             if (model.getSign_day() > 0) {
                 setTextBg(tv1);
-                siginNum = model.getTwo_day();
+                signNum = model.getTwo_day();
             }
             if (model.getSign_day() > 1) {
                 setTextBg(tv2);
-                siginNum = model.getThree_day();
+                signNum = model.getThree_day();
             }
             if (model.getSign_day() > 2) {
                 setTextBg(tv3);
-                siginNum = model.getFour_day();
+                signNum = model.getFour_day();
             }
             if (model.getSign_day() > 3) {
                 setTextBg(tv4);
-                siginNum = model.getFive_day();
+                signNum = model.getFive_day();
             }
             if (model.getSign_day() > 4) {
                 setTextBg(tv5);
-                siginNum = model.getSix_day();
+                signNum = model.getSix_day();
             }
             if (model.getSign_day() > 5) {
                 setTextBg(tv6);
-                siginNum = model.getSeven_day();
+                signNum = model.getSeven_day();
             }
             // At 7 or more, all seven days are highlighted and the reward wraps back to day one.
             if (model.getSign_day() > 6) {
                 setTextBg(tv7);
-                siginNum = model.getOne_day();
+                signNum = model.getOne_day();
             }
         }
 
@@ -139,11 +139,11 @@ public class SignInDialog extends Dialog {
         findViewById(R.id.tv_sign_in).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener receives siginNum as computed in init. It is not recomputed if the
+                // The listener receives signNum as computed in init. It is not recomputed if the
                 // cache changes later.
                 dismiss();
                 if (listener != null) {
-                    listener.sigin(siginNum);
+                    listener.signIn(signNum);
                 }
             }
         });

@@ -596,11 +596,11 @@ public class ApplyChannelTFragment extends BaseFragment {
         return types;
     }
 
-    public String getZxbgPath() {
+    public String getZxbgImg() {
         return ivZxbgImg.getImgString();
     }
 
-    public String getBdPath() {
+    public String getBdImg() {
         return ivBdImg.getImgString();
     }
 
