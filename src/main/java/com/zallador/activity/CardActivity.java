@@ -15,6 +15,7 @@ import com.zallador.R;
 import com.zallador.adapter.CardAdapter;
 import com.zallador.app.App;
 import com.zallador.mine.activity.RealNameCheckActivity;
+import com.zallador.mine.entity.UserInfoModel;
 import com.zallador.model.AppTitleModel;
 import com.zallador.model.interfaces.OnItemClickListener;
 import com.zallador.response.BankCardListResponse;
@@ -152,7 +153,7 @@ public class CardActivity extends BaseTitleActivity implements XRecyclerView.Loa
             // A null value from preferences is treated as an empty status, which fails the check.
             if (null == status)
                 status = "";
-            if (status.equals("2")) {
+            if (status.equals(UserInfoModel.USER_STATUS_ALREADY_AUTH)) {
                 authentication = true;
             } else {
                 //跳转实名验证

@@ -235,12 +235,12 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
                     public void onSuccess(EvaluationOverResponse response) {
                         tvOver.setEnabled(true);
                         if (!TextUtils.isEmpty(response.content)) {
-                            // Stores the limit status "2" and the amount, and posts them on
+                            // Stores the limit status LIMIT_STATUS_HAVE_TEST and the amount, and posts them on
                             // EventBus so other screens update.
-                            SharedPreferencesUtils.set(EvaluationActivity.this, SharedPreferencesUtils.SpEnum.limitStatus, "2");
+                            SharedPreferencesUtils.set(EvaluationActivity.this, SharedPreferencesUtils.SpEnum.limitStatus, UserInfoModel.LIMIT_STATUS_HAVE_TEST);
                             SharedPreferencesUtils.set(EvaluationActivity.this, SharedPreferencesUtils.SpEnum.userLimit, response.content);
                             UserInfoModel infoModel = new UserInfoModel();
-                            infoModel.setLimit_status("2");
+                            infoModel.setLimit_status(UserInfoModel.LIMIT_STATUS_HAVE_TEST);
                             infoModel.setUser_limit(response.content);
                             EventBus.getDefault().post(infoModel);
                             evaluationOverView.setData(response.content + "元");

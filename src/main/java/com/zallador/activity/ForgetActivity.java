@@ -13,7 +13,7 @@ import com.dorridex.baselib.utils.HttpRequest;
 import com.zallador.R;
 import com.zallador.fragment.ForgetFragmentOne;
 import com.zallador.fragment.ForgetFragmentTwo;
-import com.zallador.model.interfaces.ForgetFragmenListener;
+import com.zallador.model.interfaces.ForgetFragmentListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Two-step password reset in a ViewPager. Page 0 is ForgetFragmentOne and page 1 is
  * ForgetFragmentTwo. Both pages report back through onNext.
  */
-public class ForgetActivity extends BaseTitleActivity implements ForgetFragmenListener {
+public class ForgetActivity extends BaseTitleActivity implements ForgetFragmentListener {
     @BindView(R.id.view_pager)
     ViewPager viewPager;
 

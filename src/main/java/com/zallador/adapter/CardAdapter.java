@@ -28,11 +28,11 @@ public class CardAdapter extends BaseRecyclerViewAdapter<BankCardModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View cameraView = getView(parent, R.layout.layout_index_item_card);
+        View itemView = getView(parent, R.layout.layout_index_item_card);
         // The height is set here so the row's height ignores whatever the layout file declares.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemH);
-        cameraView.setLayoutParams(lp);
-        return new ItemViewHolder(cameraView);
+        itemView.setLayoutParams(lp);
+        return new ItemViewHolder(itemView);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CardAdapter extends BaseRecyclerViewAdapter<BankCardModel> {
 
         public ItemViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_card);
+            imageView = view.findViewById(R.id.iv_card);
         }
     }
 }

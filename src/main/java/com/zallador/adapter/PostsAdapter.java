@@ -67,9 +67,9 @@ public class PostsAdapter extends BaseRecyclerViewAdapter<PostsModel> {
                 intent.putExtra("postsId", model.getId());
                 intent.putExtra("comment", true);
                 if (fragment != null) {
-                    fragment.startActivityForResult(intent, 422);
+                    fragment.startActivityForResult(intent, PostsActivity.requestCode);
                 } else {
-                    ((Activity) mContext).startActivityForResult(intent, 422);
+                    ((Activity) mContext).startActivityForResult(intent, PostsActivity.requestCode);
                 }
             }
         });

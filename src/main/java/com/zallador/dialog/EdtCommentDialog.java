@@ -80,8 +80,8 @@ public class EdtCommentDialog extends Dialog implements View.OnClickListener {
         lp.y = 0;  // y坐标
         dialogWindow.setAttributes(lp);
 
-        tvSend = (TextView) findViewById(R.id.tv_send);
-        edtComment = (EditText) findViewById(R.id.edt_comment);
+        tvSend = findViewById(R.id.tv_send);
+        edtComment = findViewById(R.id.edt_comment);
 
         tvSend.setOnClickListener(this);
         findViewById(R.id.tv_cancel).setOnClickListener(this);

@@ -63,7 +63,7 @@ public class SignInDialog extends Dialog {
         layout.setMinimumWidth(maxW);
         setContentView(layout, params);
 
-        rlContent = (RelativeLayout) findViewById(R.id.rl_content);
+        rlContent = findViewById(R.id.rl_content);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlContent.getLayoutParams();
         // The card keeps a 320:350 width-to-height ratio on the screen width minus 54dp. Example:
         // 1080px wide at density 3 gives (1080 - 162) * 350 / 320 = 1004px.
@@ -78,19 +78,19 @@ public class SignInDialog extends Dialog {
         }
 
         if (model != null) {
-            tv1 = (TextView) findViewById(R.id.tv_1);
+            tv1 = findViewById(R.id.tv_1);
             tv1.setText("+" + model.getOne_day());
-            tv2 = (TextView) findViewById(R.id.tv_2);
+            tv2 = findViewById(R.id.tv_2);
             tv2.setText("+" + model.getTwo_day());
-            tv3 = (TextView) findViewById(R.id.tv_3);
+            tv3 = findViewById(R.id.tv_3);
             tv3.setText("+" + model.getThree_day());
-            tv4 = (TextView) findViewById(R.id.tv_4);
+            tv4 = findViewById(R.id.tv_4);
             tv4.setText("+" + model.getFour_day());
-            tv5 = (TextView) findViewById(R.id.tv_5);
+            tv5 = findViewById(R.id.tv_5);
             tv5.setText("+" + model.getFive_day());
-            tv6 = (TextView) findViewById(R.id.tv_6);
+            tv6 = findViewById(R.id.tv_6);
             tv6.setText("+" + model.getSix_day());
-            tv7 = (TextView) findViewById(R.id.tv_7);
+            tv7 = findViewById(R.id.tv_7);
             tv7.setText("+" + model.getSeven_day());
 
             // sign_day counts the days already checked in. Each passed day is highlighted and the

@@ -129,10 +129,10 @@ public class ApplyChannelOFragment extends BaseFragment {
     /**
      * 下一步
      *
-     * @return cangotonext
+     * @return canGoToNext
      */
-    public boolean onNext(boolean flags) {
-        boolean cangotonext = false;
+    public boolean onNext(boolean notifyListener) {
+        boolean canGoToNext = false;
         if (TextUtils.isEmpty(tvUserName.getText())) {//真实姓名
             ToastUtil.getInstance().show(getActivity(), "请填写客户真实姓名！");
         } else {
@@ -169,8 +169,8 @@ public class ApplyChannelOFragment extends BaseFragment {
                                     cardFPath = "";
                                     ToastUtil.getInstance().show(getActivity(), "身份证反面照文件丢失，请重新选择身份证反面照！");
                                 } else {
-                                    cangotonext = true;
-                                    if (flags) if (listener != null) listener.onNext(0);
+                                    canGoToNext = true;
+                                    if (notifyListener) if (listener != null) listener.onNext(0);
                                 }
                             }
                         }
@@ -178,7 +178,7 @@ public class ApplyChannelOFragment extends BaseFragment {
                 }
             }
         }
-        return cangotonext;
+        return canGoToNext;
     }
 
     /**
@@ -253,8 +253,8 @@ public class ApplyChannelOFragment extends BaseFragment {
         try (InputStream is = getActivity().getAssets().open("city.json")) {
             // available() is taken as the whole file length and read once. On any exception result
             // stays empty and parseCity shows the load-failure toast.
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
+            int length = is.available();
+            byte[] buffer = new byte[length];
             is.read(buffer);
             result = new String(buffer, "utf8");
         } catch (Exception e) {
@@ -283,30 +283,26 @@ public class ApplyChannelOFragment extends BaseFragment {
                     provinceList.add(province.getName());
                     //拿到市区数据
                     List<Province.CityBean> city = province.getCity();
-                    List<String> city1 = new ArrayList<>();
-                    List<List<String>> city2 = new ArrayList<>();
+                    List<String> cityNames = new ArrayList<>();
+                    List<List<String>> cityAreas = new ArrayList<>();
                     for (int j = 0; j < city.size(); j++) {
-                        city1.add(city.get(j).getName());
+                        cityNames.add(city.get(j).getName());
 
                         //拿到区县数据
                         List<String> area = city.get(j).getArea();
-                        city2.add(area);
+                        cityAreas.add(area);
                     }
-                    cityList.add(city1);
-                    areaList.add(city2);
+                    cityList.add(cityNames);
+                    areaList.add(cityAreas);
                 }
                 addressView = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // The picker indices go straight into these lists. For example, (0, 2, 1)
                         // gives provinceList[0], cityList[0][2] and areaList[0][2][1].
-                        String province_list = provinceList.get(options1);
-                        String city_list = cityList.get(options1).get(options2);
-                        String area_list = areaList.get(options1).get(options2).get(options3);
-
-                        province = province_list;
-                        city = city_list;
-                        area = area_list;
+                        province = provinceList.get(options1);
+                        city = cityList.get(options1).get(options2);
+                        area = areaList.get(options1).get(options2).get(options3);
 
                         // onNext only checks that this text is not empty; the three parts are kept
                         // separately for the getters.

@@ -202,10 +202,9 @@ public class ApplyChannelTFragment extends BaseFragment {
                         tvNumHint.setText(model.getAisle_je());
                         tvLoanTypes.setHint("请选择" + model.getAisle_zl());
                         tvNum.setHint("请填写客户" + model.getAisle_je());
-                        String content = response.content;
                         // Stores the raw response text so the next initData can read it from the
                         // cache.
-                        SharedPreferencesUtils.set(getActivity(), SharedPreferencesUtils.SpEnum.AppTitle, content);
+                        SharedPreferencesUtils.set(getActivity(), SharedPreferencesUtils.SpEnum.AppTitle, response.content);
                     }
 
                     @Override
@@ -237,8 +236,7 @@ public class ApplyChannelTFragment extends BaseFragment {
                         if (response.list == null || response.list.size() == 0) {
                             return;
                         }
-                        String content = response.content;
-                        SharedPreferencesUtils.set(getActivity(), SharedPreferencesUtils.SpEnum.aisleclass, content);
+                        SharedPreferencesUtils.set(getActivity(), SharedPreferencesUtils.SpEnum.aisleclass, response.content);
                     }
 
                     @Override
@@ -386,10 +384,10 @@ public class ApplyChannelTFragment extends BaseFragment {
 
     /**
      * Checks run in a fixed order and only the first failing one shows a toast. Returns true only
-     * when every check passes. With flags false it just validates and does not call listener.
+     * when every check passes. With notifyListener false it just validates and does not call listener.
      */
-    public boolean onNext(boolean flags) {
-        boolean flag = false;
+    public boolean onNext(boolean notifyListener) {
+        boolean canGoToNext = false;
         if (loanTypes == null || loanTypes.size() == 0) {
             ToastUtil.getInstance().show(getActivity(), "请选择贷款种类！");
         } else if (TextUtils.isEmpty(tvNum.getText())) {
@@ -421,12 +419,12 @@ public class ApplyChannelTFragment extends BaseFragment {
             gpPath = "";
             ToastUtil.getInstance().show(getActivity(), "其它照片文件丢失，请重新选择！");
         } else {
-            flag = true;
-            if (flags && listener != null) {
+            canGoToNext = true;
+            if (notifyListener && listener != null) {
                 listener.onNext(1);
             }
         }
-        return flag;
+        return canGoToNext;
 
     }
 
@@ -495,8 +493,7 @@ public class ApplyChannelTFragment extends BaseFragment {
                     if (selectType == 1 || selectType == 2) {
                         ArrayList<String> newPathList = new ArrayList<>(pathList.size());
                         for (String path : pathList) {
-                            String newPath = CommonUtils.getCompressImgPath(path);
-                            newPathList.add(newPath);
+                            newPathList.add(CommonUtils.getCompressImgPath(path));
                         }
                         ApplyImgView applyImgView;
                         View viewBg;

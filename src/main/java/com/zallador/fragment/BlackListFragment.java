@@ -100,8 +100,8 @@ public class BlackListFragment extends BaseFragment implements XRecyclerView.Loa
      * "uid".
      */
     @Override
-    public void OnItem(View v, int postion) {
-        BlacklistModel model = adapter.getItem(postion);
+    public void OnItem(View v, int position) {
+        BlacklistModel model = adapter.getItem(position);
         if (model != null) {
             Intent intent = new Intent(getContext(), BlackContentActivity.class);
             intent.putExtra("uid", model.getId());
@@ -110,7 +110,7 @@ public class BlackListFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     @Override
-    public void OnLongItem(View v, int postion) {
+    public void OnLongItem(View v, int position) {
 
     }
 

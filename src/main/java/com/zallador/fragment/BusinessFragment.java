@@ -23,6 +23,7 @@ import com.zallador.activity.PublishActivity;
 import com.zallador.adapter.PostsAdapter;
 import com.zallador.app.App;
 import com.zallador.mine.activity.RealNameCheckActivity;
+import com.zallador.mine.entity.UserInfoModel;
 import com.zallador.model.PostsModel;
 import com.zallador.model.interfaces.OnItemClickListener;
 import com.zallador.response.PostsListResponse;
@@ -136,9 +137,9 @@ public class BusinessFragment extends BaseFragment implements XRecyclerView.Load
             if (authentication == null) {
                 authentication = "";
             }
-            if (authentication.equals("2")) {
+            if (authentication.equals(UserInfoModel.USER_STATUS_ALREADY_AUTH)) {
                 // Request codes 222 and 422 must match the branches in onActivityResult.
-                startActivityForResult(new Intent(getContext(), PublishActivity.class), 222);
+                startActivityForResult(new Intent(getContext(), PublishActivity.class), PublishActivity.requestCode);
             } else {
                 startActivity(new Intent(getActivity(), RealNameCheckActivity.class));
             }
@@ -158,14 +159,14 @@ public class BusinessFragment extends BaseFragment implements XRecyclerView.Load
     }
 
     @Override
-    public void OnItem(View v, int postion) {
+    public void OnItem(View v, int position) {
         Intent intent = new Intent(getActivity(), PostsActivity.class);
-        intent.putExtra("postsId", adapter.getItem(postion).getId());
-        startActivityForResult(intent, 422);
+        intent.putExtra("postsId", adapter.getItem(position).getId());
+        startActivityForResult(intent, PostsActivity.requestCode);
     }
 
     @Override
-    public void OnLongItem(View v, int postion) {
+    public void OnLongItem(View v, int position) {
     }
 
     public void setTvContent(TextView tvContent) {
@@ -182,9 +183,9 @@ public class BusinessFragment extends BaseFragment implements XRecyclerView.Load
         // Only RESULT_OK with data is handled. 222, from PublishActivity, reloads the whole list.
         // 422, from PostsActivity, reads postsId and deletes adapter rows whose id matches it.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == 222) {
+            if (requestCode == PublishActivity.requestCode) {
                 recyclerView.refresh();
-            } else if (requestCode == 422) {
+            } else if (requestCode == PostsActivity.requestCode) {
                 String postsId = data.getStringExtra("postsId");
                 if (!TextUtils.isEmpty(postsId)) {
                     if (adapter != null && adapter.getItemCount() > 0) {

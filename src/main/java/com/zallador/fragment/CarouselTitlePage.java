@@ -54,11 +54,7 @@ public class CarouselTitlePage extends BasePage {
      * when the title is non-empty; a null or empty title hides both.
      */
     public void setData(String image, String title) {
-        if (image == null) {
-            url = null;
-        } else {
-            url = image;
-        }
+        url = image;
         if (TextUtils.isEmpty(title)) {
             textView.setVisibility(View.GONE);
             viewBg.setVisibility(View.GONE);

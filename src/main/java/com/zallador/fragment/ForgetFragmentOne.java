@@ -19,7 +19,7 @@ import com.dorridex.baselib.utils.PatternUtils;
 import com.dorridex.baselib.utils.ToastUtil;
 import com.dorridex.baselib.utils.ToastUtils;
 import com.zallador.R;
-import com.zallador.model.interfaces.ForgetFragmenListener;
+import com.zallador.model.interfaces.ForgetFragmentListener;
 
 /*
 找回密码1
@@ -37,7 +37,7 @@ public class ForgetFragmentOne extends com.dorridex.baselib.activity.BaseFragmen
     Unbinder unbinder;
 
     private ToastUtils toast;
-    private ForgetFragmenListener listener;
+    private ForgetFragmentListener listener;
 
     private String mobile, code;
 
@@ -145,7 +145,7 @@ public class ForgetFragmentOne extends com.dorridex.baselib.activity.BaseFragmen
         this.toast = toast;
     }
 
-    public void setListener(ForgetFragmenListener listener) {
+    public void setListener(ForgetFragmentListener listener) {
         this.listener = listener;
     }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.dorridex.baselib.utils.PatternUtils;
 import com.dorridex.baselib.utils.ToastUtils;
 import com.zallador.R;
-import com.zallador.model.interfaces.ForgetFragmenListener;
+import com.zallador.model.interfaces.ForgetFragmentListener;
 
 /*
 找回密码2
@@ -28,7 +28,7 @@ public class ForgetFragmentTwo extends com.dorridex.baselib.activity.BaseFragmen
     Unbinder unbinder;
 
     private ToastUtils toast;
-    private ForgetFragmenListener listener;
+    private ForgetFragmentListener listener;
 
     String password, passwordAgain;
 
@@ -88,7 +88,7 @@ public class ForgetFragmentTwo extends com.dorridex.baselib.activity.BaseFragmen
         return isNext;
     }
 
-    public void setListener(ForgetFragmenListener listener) {
+    public void setListener(ForgetFragmentListener listener) {
         this.listener = listener;
     }
 

@@ -30,6 +30,7 @@ import com.zallador.activity.UtilActivity;
 import com.zallador.activity.WebActivity;
 import com.zallador.app.App;
 import com.zallador.mine.activity.RealNameCheckActivity;
+import com.zallador.mine.entity.UserInfoModel;
 import com.zallador.model.AppTitleModel;
 import com.zallador.model.BannerModel;
 import com.zallador.model.IndexModel;
@@ -294,12 +295,12 @@ public class IndexFragment extends com.dorridex.baselib.activity.BaseFragment im
         if (!App.isLogin()) {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
-            String string = (String) SharedPreferencesUtils.get(getActivity(), SharedPreferencesUtils.SpEnum.userStatus, "");
+            String userStatus = (String) SharedPreferencesUtils.get(getActivity(), SharedPreferencesUtils.SpEnum.userStatus, "");
             // Guards against a null stored value so the equals call below cannot throw.
-            if (string == null) {
-                string = "";
+            if (userStatus == null) {
+                userStatus = "";
             }
-            if (string.equals("2")) {
+            if (userStatus.equals(UserInfoModel.USER_STATUS_ALREADY_AUTH)) {
                 isAuth = true;
             } else {
                 startActivity(new Intent(getActivity(), RealNameCheckActivity.class));

@@ -17,6 +17,7 @@ import com.zallador.activity.WebActivity;
 import com.zallador.adapter.LoansAdapter;
 import com.zallador.app.App;
 import com.zallador.mine.activity.RealNameCheckActivity;
+import com.zallador.mine.entity.UserInfoModel;
 import com.zallador.model.LoansListModel;
 import com.zallador.model.interfaces.OnItemClickListener;
 import com.zallador.response.LoansListResponse;
@@ -153,8 +154,8 @@ public class LoansFragment extends com.dorridex.baselib.activity.BaseFragment im
                     }
 
                     @Override
-                    public void onFail(String messgae) {
-                        HCUtils.refreshFail(recyclerView,page,getActivity(),messgae);
+                    public void onFail(String message) {
+                        HCUtils.refreshFail(recyclerView,page,getActivity(),message);
                         page = HCUtils.shownPages(adapter, 10);
                     }
                 })
@@ -208,10 +209,10 @@ public class LoansFragment extends com.dorridex.baselib.activity.BaseFragment im
             Intent intent = new Intent(getContext(),LoginActivity.class);
             startActivity(intent);
         } else {
-            String s = (String) SharedPreferencesUtils.get(getActivity(), SharedPreferencesUtils.SpEnum.userStatus, "");
-            if (s == null)
-                s = "";
-            if (s.equals("2")) {
+            String userStatus = (String) SharedPreferencesUtils.get(getActivity(), SharedPreferencesUtils.SpEnum.userStatus, "");
+            if (userStatus == null)
+                userStatus = "";
+            if (userStatus.equals(UserInfoModel.USER_STATUS_ALREADY_AUTH)) {
                 result = true;
             } else {
                 Intent intent = new Intent(getActivity(),RealNameCheckActivity.class);
@@ -237,7 +238,7 @@ public class LoansFragment extends com.dorridex.baselib.activity.BaseFragment im
                     }
 
                     @Override
-                    public void onFail(String messgae) {
+                    public void onFail(String message) {
 
                     }
                 })

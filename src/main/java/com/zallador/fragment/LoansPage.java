@@ -48,11 +48,7 @@ public class LoansPage extends BasePage {
      * imageView must already be set by initView.
      */
     public void setData(String url) {
-        if (url == null) {
-            this.url = null;
-        } else {
-            this.url = url;
-        }
+        this.url = url;
         GlideUtils.setImage(App.getmContext(), this.url, imageView);
     }
 

@@ -177,9 +177,8 @@ public class MyFragment extends BaseFragment {
 
                             // The raw response content is cached, not the parsed model. The next
                             // initView parses it back with Gson.
-                            String content = response.content;
                             SharedPreferencesUtils.set(getActivity(),
-                                    SharedPreferencesUtils.SpEnum.AppTitle, content);
+                                    SharedPreferencesUtils.SpEnum.AppTitle, response.content);
                         }
 
                         @Override
@@ -198,8 +197,8 @@ public class MyFragment extends BaseFragment {
         avatarUrl = (String) SharedPreferencesUtils.get(getContext(), SpEnum.LoginHeadImg, "");
         nickName = (String) SharedPreferencesUtils.get(getContext(), SpEnum.LoginNickName, "");
         // A missing status defaults to "1". With limitStatus "1" the limit shows as untested.
-        userStatus = (String) SharedPreferencesUtils.get(getContext(), SpEnum.userStatus, "1");
-        limitStatus = (String) SharedPreferencesUtils.get(getContext(), SpEnum.limitStatus, "1");
+        userStatus = (String) SharedPreferencesUtils.get(getContext(), SpEnum.userStatus, UserInfoModel.USER_STATUS_HAVE_NOT_AUTH);
+        limitStatus = (String) SharedPreferencesUtils.get(getContext(), SpEnum.limitStatus, UserInfoModel.LIMIT_STATUS_NOT_TEST);
         userLimit = (String) SharedPreferencesUtils.get(getContext(), SpEnum.userLimit, "");
 
         if (!TextUtils.isEmpty(avatarUrl)) {
@@ -212,7 +211,7 @@ public class MyFragment extends BaseFragment {
 
         // The limit is shown only when the status is "2" and the amount is non-empty. Any other
         // combination counts as untested.
-        if ("2".equals(limitStatus) && !TextUtils.isEmpty(userLimit)) {
+        if (UserInfoModel.LIMIT_STATUS_HAVE_TEST.equals(limitStatus) && !TextUtils.isEmpty(userLimit)) {
             haveTestLimit = true;
             tvHaveTest.setText(MoneyUtils.addComma3(userLimit) + "元");
         } else {
@@ -252,8 +251,8 @@ public class MyFragment extends BaseFragment {
     private void shouldUpdateUserInfo() {
         // The flag is set elsewhere. It is cleared only after a refresh has actually started, so a
         // logged-out resume leaves it pending.
-        boolean isLogin = (boolean) SharedPreferencesUtils.get(getContext(), SpEnum.shouldUpdateUserInfo, false);
-        if (isLogin && App.isLogin()) {
+        boolean shouldUpdate = (boolean) SharedPreferencesUtils.get(getContext(), SpEnum.shouldUpdateUserInfo, false);
+        if (shouldUpdate && App.isLogin()) {
             UserInfoEngine.getInstance(getContext()).startEngine(App.getToken());
             SharedPreferencesUtils.set(getContext(), SpEnum.shouldUpdateUserInfo, false);
         }
@@ -512,7 +511,7 @@ public class MyFragment extends BaseFragment {
             // An empty limit status leaves the current limit display and haveTestLimit as they
             // are.
             if (!TextUtils.isEmpty(event.getLimit_status())) {
-                if ("2".equals(event.getLimit_status()) && !TextUtils.isEmpty(event.getUser_limit())) {
+                if (UserInfoModel.LIMIT_STATUS_HAVE_TEST.equals(event.getLimit_status()) && !TextUtils.isEmpty(event.getUser_limit())) {
                     userLimit = event.getUser_limit();
                     haveTestLimit = true;
                     tvHaveTest.setText(MoneyUtils.addComma3(userLimit) + "元");

@@ -27,7 +27,7 @@ public class ApplyImgView extends LinearLayout implements OnItemClickListener, D
 
     RecyclerView recyclerView;
     private int maxSelectNum = 9;
-    ApplyImgAdapter publishImgAdapter;
+    ApplyImgAdapter applyImgAdapter;
 
 
     private DeleteImgDialog deleteImgDialog;
@@ -52,24 +52,24 @@ public class ApplyImgView extends LinearLayout implements OnItemClickListener, D
     private void init(Context context) {
         mContext = context;
         View.inflate(context, R.layout.layout_publish_posts_img, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_img);
+        recyclerView = findViewById(R.id.recycler_view_img);
 
-        publishImgAdapter = new ApplyImgAdapter(context, new ArrayList<String>());
-        publishImgAdapter.setOnItemClickListener(this);
+        applyImgAdapter = new ApplyImgAdapter(context, new ArrayList<String>());
+        applyImgAdapter.setOnItemClickListener(this);
         // The span count is maxSelectNum, so up to nine images share one row.
         GridLayoutManager mgr = new GridLayoutManager(mContext, maxSelectNum);
         recyclerView.setLayoutManager(mgr);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(false);
-        recyclerView.setAdapter(publishImgAdapter);
+        recyclerView.setAdapter(applyImgAdapter);
 
 
     }
 
     //增加图片
     public void addImg(List<String> path) {
-        if (publishImgAdapter != null && path != null) {
-            publishImgAdapter.addMore(path);
+        if (applyImgAdapter != null && path != null) {
+            applyImgAdapter.addMore(path);
         }
     }
 
@@ -81,16 +81,16 @@ public class ApplyImgView extends LinearLayout implements OnItemClickListener, D
         boolean result = true;
         // Side effect: paths whose files no longer exist are dropped from the adapter. The adapter
         // list is replaced only when something was actually removed.
-        if (publishImgAdapter != null && publishImgAdapter.getItemCount() > 0) {
-            List<String> list = new ArrayList<>(publishImgAdapter.getList().size());
-            for (int i = 0; i < publishImgAdapter.getList().size(); i++) {
-                String path = publishImgAdapter.getList().get(i);
+        if (applyImgAdapter != null && applyImgAdapter.getItemCount() > 0) {
+            List<String> list = new ArrayList<>(applyImgAdapter.getList().size());
+            for (int i = 0; i < applyImgAdapter.getList().size(); i++) {
+                String path = applyImgAdapter.getList().get(i);
                 if (FileUtil.exist(path)) {
                     list.add(path);
                 }
             }
-            if (list.size() != publishImgAdapter.getList().size()){
-                publishImgAdapter.setList(list);
+            if (list.size() != applyImgAdapter.getList().size()){
+                applyImgAdapter.setList(list);
             }
             // Empty means no surviving file, even if the adapter held stale entries before this
             // call.
@@ -109,8 +109,8 @@ public class ApplyImgView extends LinearLayout implements OnItemClickListener, D
         // maxSelectNum paths.
         if (!contentIsEmpty()) {
             List<String> list = new ArrayList<String>();
-            for (int i = 0; i < publishImgAdapter.getList().size(); i++) {
-                String path = publishImgAdapter.getList().get(i);
+            for (int i = 0; i < applyImgAdapter.getList().size(); i++) {
+                String path = applyImgAdapter.getList().get(i);
                 if (path != null) {
                     list.add(path);
                 }
@@ -150,8 +150,8 @@ public class ApplyImgView extends LinearLayout implements OnItemClickListener, D
             // Each path is passed through CommonUtils.getImg before joining, and empty paths are
             // skipped.
             String strImg = "";
-            for (int i = 0; i < publishImgAdapter.getList().size(); i++) {
-                String path = publishImgAdapter.getList().get(i);
+            for (int i = 0; i < applyImgAdapter.getList().size(); i++) {
+                String path = applyImgAdapter.getList().get(i);
                 if (!TextUtils.isEmpty(path))
                     strImg += CommonUtils.getImg(path) + ",";
             }
@@ -194,6 +194,6 @@ public class ApplyImgView extends LinearLayout implements OnItemClickListener, D
 
     @Override
     public void delete(int position) {
-        publishImgAdapter.delete(position);
+        applyImgAdapter.delete(position);
     }
 }

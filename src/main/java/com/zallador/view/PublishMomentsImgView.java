@@ -48,7 +48,7 @@ public class PublishMomentsImgView extends LinearLayout {
     private void init(Context context) {
         mContext = context;
         View.inflate(context, R.layout.layout_publish_posts_img, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_img);
+        recyclerView = findViewById(R.id.recycler_view_img);
         List<String> data = new ArrayList<>(maxSelectNum);
         // The "add" entry is a sentinel for the add-image tile. It is kept as the last item while
         // fewer than maxSelectNum images are present.
@@ -167,7 +167,7 @@ public class PublishMomentsImgView extends LinearLayout {
         if (!contentIsEmpty()) {
             String strImg = "";
             for (int i = 0; i < publishImgAdapter.getList().size(); i++) {
-                if (!publishImgAdapter.getList().get(i).toString().equals("add")) {
+                if (!publishImgAdapter.getList().get(i).equals("add")) {
                     String path = publishImgAdapter.getList().get(i);
                     if (!TextUtils.isEmpty(path))
                         strImg += CommonUtils.getImg(path) + ",";

@@ -24,7 +24,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
     private Context mContext;
     private int selectTextColor = R.color.bottom_tab_bar_t;
     private int textColor = R.color.bottom_tab_bar_f;
-    private int onItem = 0;
+    private int selectedItem = 0;
     private long clickTime;
     private int[] ivResourceFalse;
     private int[] ivResourceTrue;
@@ -98,20 +98,20 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
         if(item>3){
             return;
         }
-        long clickTimes = DateUtils.getTimeMillis();
+        long now = DateUtils.getTimeMillis();
         // A second tap on the selected tab within 500 ms counts as a double click. onItem still
         // fires after it.
-        if(item == onItem && (clickTimes-clickTime)<500 && onItemClickListener !=null){
-            onItemClickListener.onDoubleClick(onItem);
+        if(item == selectedItem && (now-clickTime)<500 && onItemClickListener !=null){
+            onItemClickListener.onDoubleClick(selectedItem);
         }
         // The time is stored on every call, so a tap on a different tab restarts the double-click
         // window.
-        clickTime=clickTimes;
+        clickTime=now;
 
         if (onItemClickListener != null) {
             onItemClickListener.onItem(item);
         }
-        onItem = item;
+        selectedItem = item;
         for (int i = 0; i < listTv.size(); i++) {
             Drawable drawable ;
             if (i == item) {

@@ -36,12 +36,12 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
     private ViewPager vpIndex;
     private boolean isCarousel =false;
     private LinearLayout llDot;
-    private long carouseTime=3000;
+    private long carouselTime=3000;
     private int inPage=0;
     private List<ImageView> ivDots;
     private int pageSize=0;
     private OnItemPageClick onItemPageClick;
-    private boolean isDefault=true;
+    private boolean movingForward=true;
     private List<String> list;
 
     public CarouselTitleView(Context context) {
@@ -62,8 +62,8 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
     private void init(Context context) {
         mContext = context;
         inflate(context, R.layout.view_title_carousel, this);
-        vpIndex = (ViewPager) findViewById(R.id.vp_index);
-        llDot = (LinearLayout) findViewById(R.id.ll_index_page_item);
+        vpIndex = findViewById(R.id.vp_index);
+        llDot = findViewById(R.id.ll_index_page_item);
 
     }
 
@@ -124,11 +124,11 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
             for (int i = 0; i < pageSize; i++) {
                 ImageView ivDot = new ImageView(mContext);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT ));
-                int margin = (int) CommonUtils.dip2px(mContext, 4);
+                int margin = CommonUtils.dip2px(mContext, 4);
                 params.leftMargin = margin;
                 params.rightMargin = margin;
-                int height = (int) CommonUtils.dip2px(mContext, 5);
-                int width = (int) CommonUtils.dip2px(mContext, 5);
+                int height = CommonUtils.dip2px(mContext, 5);
+                int width = CommonUtils.dip2px(mContext, 5);
                 params.height = height;
                 params.width = width;
                 params.gravity = Gravity.CENTER;
@@ -170,7 +170,7 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
             // task.
             if(pageSize>1){
                 mHandler.removeCallbacks(task);
-                mHandler.postDelayed(task, carouseTime);
+                mHandler.postDelayed(task, carouselTime);
             }
         }
     }
@@ -200,7 +200,7 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
         // Resumes the rotation that detaching stopped.
         if (pageSize > 1) {
             mHandler.removeCallbacks(task);
-            mHandler.postDelayed(task, carouseTime);
+            mHandler.postDelayed(task, carouselTime);
         }
     }
 
@@ -218,22 +218,22 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
             // and the page stays put.
             if (isCarousel == false || !getGlobalVisibleRect(rect)) {
                 mHandler.removeCallbacks(task);
-                mHandler.postDelayed(task, carouseTime);
+                mHandler.postDelayed(task, carouselTime);
             } else {
                 int position;
                 // Bounces between the ends. With 3 pages the order is 0, 1, 2, 1, 0, 1, and
-                // isDefault is true while moving forward.
-                if(isDefault){
+                // movingForward is true while moving forward.
+                if(movingForward){
                     if(inPage +1==pageSize){
                         position = inPage-1;
-                        isDefault=false;
+                        movingForward=false;
                     }else{
                         position = inPage +1;
                     }
                 }else{
                     if(inPage ==0){
                         position = 1;
-                        isDefault = true;
+                        movingForward = true;
                     }else{
                         position = inPage -1;
                     }
@@ -242,7 +242,7 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
                 // setCurrentItem triggers onPageSelected, which updates inPage and the dots.
                 vpIndex.setCurrentItem(position);
                 mHandler.removeCallbacks(task);
-                mHandler.postDelayed(task, carouseTime);
+                mHandler.postDelayed(task, carouselTime);
             }
         }
     };
@@ -261,8 +261,8 @@ public class CarouselTitleView extends LinearLayout implements View.OnClickListe
     /**
      * Milliseconds, as passed to postDelayed. The new value applies from the next scheduling.
      */
-    public void setCarouseTime(long carouseTime) {
-        this.carouseTime = carouseTime;
+    public void setCarouselTime(long carouselTime) {
+        this.carouselTime = carouselTime;
     }
 
 

@@ -28,7 +28,7 @@ public class EvaluationOverView extends LinearLayout {
     private void init(Context context) {
         inflate(context, R.layout.dialog_evaluation, this);
 
-        tvNum = (TextView) findViewById(R.id.tv_num);
+        tvNum = findViewById(R.id.tv_num);
 
         findViewById(R.id.iv_close).setOnClickListener(new OnClickListener() {
             @Override

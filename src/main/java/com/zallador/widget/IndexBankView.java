@@ -18,6 +18,7 @@ import com.zallador.activity.LoginActivity;
 import com.zallador.activity.WebActivity;
 import com.zallador.app.App;
 import com.zallador.mine.activity.RealNameCheckActivity;
+import com.zallador.mine.entity.UserInfoModel;
 import com.zallador.model.BankCardModel;
 import com.zallador.utils.SharedPreferencesUtils;
 
@@ -117,7 +118,7 @@ public class IndexBankView extends LinearLayout implements View.OnClickListener 
             if (userStatus == null) {
                 userStatus = "";
             }
-            if (userStatus.equals("2")) {
+            if (userStatus.equals(UserInfoModel.USER_STATUS_ALREADY_AUTH)) {
                 isPass = true;
             } else {
                 mContext.startActivity(new Intent(mContext, RealNameCheckActivity.class));

@@ -46,7 +46,7 @@ public class IndexBlackView extends LinearLayout {
         mContext = context;
         View.inflate(context, R.layout.ll_index_black_view, this);
 
-        viewSwitcher = (ViewSwitcher) findViewById(R.id.view_black);
+        viewSwitcher = findViewById(R.id.view_black);
         viewSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
@@ -87,10 +87,10 @@ public class IndexBlackView extends LinearLayout {
      * 更新View
      */
     private void updateView(View view) {
-        TextView tvBlackTag = (TextView) view.findViewById(R.id.tv_black_tag);
+        TextView tvBlackTag = view.findViewById(R.id.tv_black_tag);
         tvBlackTag.setText(model.getType());
 
-        TextView tvBlackName = (TextView) view.findViewById(R.id.tv_black_name);
+        TextView tvBlackName = view.findViewById(R.id.tv_black_name);
         tvBlackName.setText(model.getUsername() + "    " + model.getMobile());
     }
 }

@@ -21,6 +21,7 @@ import com.zallador.app.App;
 import com.zallador.fragment.BasePage;
 import com.zallador.fragment.LoansPage;
 import com.zallador.mine.activity.RealNameCheckActivity;
+import com.zallador.mine.entity.UserInfoModel;
 import com.zallador.model.LoansListModel;
 import com.zallador.utils.SharedPreferencesUtils;
 
@@ -58,7 +59,7 @@ public class IndexLoansView extends LinearLayout implements View.OnClickListener
         mContext = context;
         setOrientation(LinearLayout.VERTICAL);
         inflate(context, R.layout.ll_index_loams_view, this);
-        viewPager = (ViewPager) findViewById(R.id.loams_pager);
+        viewPager = findViewById(R.id.loams_pager);
 
         // Pager height is (first value of CommonUtils.getScreenSize minus 20dp) times 0.276,
         // truncated. With 1080 and 20dp = 60 px: 1020 * 0.276 = 281.52, so 281 px.
@@ -78,7 +79,7 @@ public class IndexLoansView extends LinearLayout implements View.OnClickListener
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -89,24 +90,24 @@ public class IndexLoansView extends LinearLayout implements View.OnClickListener
      * JSON with the last one applied; identical content returns early, so the adapter is not
      * replaced and the pager stays on its page.
      */
-    public void setData(List<LoansListModel> _data) {
-        if (_data == null || _data.size() == 0) {
+    public void setData(List<LoansListModel> models) {
+        if (models == null || models.size() == 0) {
             return;
         }
-        String datas = App.getGson().toJson(_data);
-        if (TextUtils.isEmpty(data) || !data.equals(datas)) {
-            data = datas;
+        String json = App.getGson().toJson(models);
+        if (TextUtils.isEmpty(data) || !data.equals(json)) {
+            data = json;
         } else {
             return;
         }
-        listModels = _data;
-        List<BasePage> basePages = new ArrayList<>(_data.size());
-        for (int i = 0; i < _data.size(); i++) {
+        listModels = models;
+        List<BasePage> basePages = new ArrayList<>(models.size());
+        for (int i = 0; i < models.size(); i++) {
             final LoansPage loansPage = new LoansPage(mContext);
-            loansPage.setData(_data.get(i).getHome_img());
+            loansPage.setData(models.get(i).getHome_img());
             basePages.add(loansPage);
             // The model travels as the view tag so onClick can find which loan was tapped.
-            loansPage.getView().setTag(_data.get(i));
+            loansPage.getView().setTag(models.get(i));
             loansPage.getView().setOnClickListener(this);
 
         }
@@ -186,7 +187,7 @@ public class IndexLoansView extends LinearLayout implements View.OnClickListener
             if (userStatus == null) {
                 userStatus = "";
             }
-            if (userStatus.equals("2")) {
+            if (userStatus.equals(UserInfoModel.USER_STATUS_ALREADY_AUTH)) {
                 result = true;
             } else {
                 mContext.startActivity(new Intent(mContext, RealNameCheckActivity.class));

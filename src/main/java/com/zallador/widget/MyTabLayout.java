@@ -31,9 +31,9 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
     /**
      * Both start in dp and are turned into px in init; after that they always hold px.
      */
-    private int indicatorWeight=64;//dp
+    private int indicatorWidth=64;//dp
     private int indicatorHeight=2;//dp
-    private int maxWidth,maxHeight,itemWidth,dexWidth;
+    private int maxWidth,maxHeight,itemWidth,indicatorOffset;
     private int textSize=14;
     private int indicatorColor=R.color.main_color;
     private int textColor=R.color.main_text_color;
@@ -41,10 +41,10 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
     private View indicatorView;
     private Context context;
     /**
-     * num counts retries while the size is unknown, selected is the highlighted tab, and
-     * fristsetItem is the tab chosen when the tabs are built.
+     * retryCount counts retries while the size is unknown, selected is the highlighted tab, and
+     * firstItem is the tab chosen when the tabs are built.
      */
-    private int num=0,selected=0,fristsetItem=0;
+    private int retryCount=0,selected=0,firstItem=0;
     public MyTabLayout(Context context) {
         super(context);
         init(context);
@@ -67,11 +67,11 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
 
     private void init(Context context) {
         this.context=context;
-        indicatorWeight=CommonUtils.dip2px(context,indicatorWeight);
+        indicatorWidth=CommonUtils.dip2px(context,indicatorWidth);
         indicatorHeight=CommonUtils.dip2px(context,indicatorHeight);
         setGravity(Gravity.BOTTOM);
         indicatorView=new View(context);
-        ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(indicatorWeight,indicatorHeight);
+        ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(indicatorWidth,indicatorHeight);
         indicatorView.setLayoutParams(layoutParams);
         // The size is read in a posted runnable; setupWithViewPager does not build tabs until both
         // values are non-zero.
@@ -88,11 +88,11 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
     /**
      *设置下划线的宽与高  以dp为单位
      */
-    public void setIndicatorWeightHeight(int weight,int height){
+    public void setIndicatorWidthHeight(int width,int height){
         if (indicatorView!=null){
-            indicatorWeight=CommonUtils.dip2px(context,weight);
+            indicatorWidth=CommonUtils.dip2px(context,width);
             indicatorHeight=CommonUtils.dip2px(context,height);
-            ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(indicatorWeight,indicatorHeight);
+            ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(indicatorWidth,indicatorHeight);
             indicatorView.setLayoutParams(layoutParams);
         }
     }
@@ -100,14 +100,14 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
 
     public void setupWithViewPager(final ViewPager viewPager){
         mViewPager=viewPager;
-        // While the size is unknown, it retries every 100 ms. num stops it after four retries,
-        // about 400 ms. onVisibilityChanged resets num and tries again.
+        // While the size is unknown, it retries every 100 ms. retryCount stops it after four retries,
+        // about 400 ms. onVisibilityChanged resets retryCount and tries again.
         if (maxWidth==0||maxHeight==0){
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    num++;
-                    if (num<5){
+                    retryCount++;
+                    if (retryCount<5){
                         setupWithViewPager(mViewPager);
                     }
 
@@ -126,9 +126,9 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
         // divided by the count.
         int size=viewPager.getAdapter().getCount();
         itemWidth=maxWidth/size;
-        // dexWidth centres the indicator in a tab. With maxWidth 1080, 3 pages and a 192 px
-        // indicator: itemWidth 360, dexWidth (360 - 192) / 2 = 84.
-        dexWidth=(itemWidth-indicatorWeight)/2;
+        // indicatorOffset centres the indicator in a tab. With maxWidth 1080, 3 pages and a 192 px
+        // indicator: itemWidth 360, indicatorOffset (360 - 192) / 2 = 84.
+        indicatorOffset=(itemWidth-indicatorWidth)/2;
         ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(itemWidth, maxHeight);
         ViewGroup.LayoutParams tvlayoutParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textViewList=new ArrayList<>();
@@ -168,7 +168,7 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                scrollTos(position,positionOffset);
+                scrollIndicatorTo(position,positionOffset);
             }
 
             @Override
@@ -181,13 +181,13 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
 
             }
         });
-        // fristsetItem must be set before this call. A value equal to selected returns early in
+        // firstItem must be set before this call. A value equal to selected returns early in
         // setItem.
-        setItem(fristsetItem);
+        setItem(firstItem);
         post(new Runnable() {
             @Override
             public void run() {
-                indicatorView.setTranslationX(dexWidth);
+                indicatorView.setTranslationX(indicatorOffset);
             }
         });
     }
@@ -213,7 +213,7 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
         if (selected==position){
             return;
         }
-        int i=selected;
+        int lastPosition=selected;
         if (textViewList==null||textViewList.size()==0){
             selected=position;
             return;
@@ -229,7 +229,7 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
             }
             mViewPager.setCurrentItem(position);
             if (onItemClickListener!=null){
-                onItemClickListener.onItem(position,i);
+                onItemClickListener.onItem(position,lastPosition);
             }
         }
     }
@@ -240,14 +240,14 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
 
     }
 
-    private void scrollTos(final int position, final float v){
+    private void scrollIndicatorTo(final int position, final float positionOffset){
         post(new Runnable() {
             @Override
             public void run() {
 
-                // Indicator x = itemWidth * (position + offset) + dexWidth. Example: 360 * 1 + 360
+                // Indicator x = itemWidth * (position + offset) + indicatorOffset. Example: 360 * 1 + 360
                 // * 0.5 + 84 = 624.
-                int w=(int) (itemWidth*position+itemWidth*v+dexWidth);
+                int w=(int) (itemWidth*position+itemWidth*positionOffset+indicatorOffset);
                 indicatorView.setTranslationX(w);
             }
         });
@@ -259,7 +259,7 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
         // Covers a setup that ran out of retries while the view was hidden: once visible, the size
         // is read again and the tabs are built.
         if (maxWidth==0&&visibility==VISIBLE&&mViewPager!=null&&textViewList==null){
-            num=0;
+            retryCount=0;
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -276,8 +276,8 @@ public class MyTabLayout extends RelativeLayout implements View.OnClickListener 
         return textViewList;
     }
 
-    public void setFristsetItem(int fristsetItem) {
-        this.fristsetItem = fristsetItem;
+    public void setFirstItem(int firstItem) {
+        this.firstItem = firstItem;
     }
 
 }

@@ -53,9 +53,9 @@ public class UtilsItemView extends LinearLayout implements AdapterView.OnItemCli
         setOrientation(LinearLayout.VERTICAL);
         View view = View.inflate(mContext, R.layout.item_list_util, null);
         addView(view);
-        gridView = (GridView) view.findViewById(R.id.grid_view);
-        tvTagName = (TextView) view.findViewById(R.id.tv_tag_name);
-        llTop=(LinearLayout) view.findViewById(R.id.ll_top);
+        gridView = view.findViewById(R.id.grid_view);
+        tvTagName = view.findViewById(R.id.tv_tag_name);
+        llTop=view.findViewById(R.id.ll_top);
     }
 
 
@@ -66,9 +66,9 @@ public class UtilsItemView extends LinearLayout implements AdapterView.OnItemCli
         }
         // Same Gson JSON comparison as the last model applied; identical content returns early and
         // keeps the current grid.
-        String datas = App.getGson().toJson(toolModel);
-        if (TextUtils.isEmpty(data) || !data.equals(datas)) {
-            data = datas;
+        String json = App.getGson().toJson(toolModel);
+        if (TextUtils.isEmpty(data) || !data.equals(json)) {
+            data = json;
         } else {
             return;
         }

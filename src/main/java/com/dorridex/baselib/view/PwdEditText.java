@@ -116,7 +116,7 @@ public class PwdEditText extends EditText {
         invalidate();
 
         // This can fire more than once, for example after a character is deleted and retyped.
-        if (onInputFinishListener != null && mInputLength == 6){
+        if (onInputFinishListener != null && mInputLength == PWD_LENGTH){
             onInputFinishListener.onInputFinish(text.toString());
         }
     }

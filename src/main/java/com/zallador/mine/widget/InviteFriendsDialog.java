@@ -104,7 +104,7 @@ public class InviteFriendsDialog extends Dialog implements View.OnClickListener 
         }
         // The WeChat check shows its own toast when WeChat is missing, so nothing more is reported
         // here.
-        if(isWeixinAvilible(mContext)){
+        if(isWeixinAvailable(mContext)){
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(4);
             sp.setTitle(mInviteFriendsModel.getTitle());
@@ -140,7 +140,7 @@ public class InviteFriendsDialog extends Dialog implements View.OnClickListener 
     /**
      * @Function: 判断微信是否安装
      */
-    private boolean isWeixinAvilible(Context context) {
+    private boolean isWeixinAvailable(Context context) {
         PackageManager pm = context.getPackageManager();
         // Flag 0 requests no extra package details; only package names are compared. Returns
         // false, with a toast, when the list is null or lacks the WeChat package.

@@ -23,13 +23,13 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
     public List<Animator> createAnimation() {
         List<Animator> animators = new ArrayList<>();
 
-        // Rotates the whole target view one turn every 600 ms, and -1 repeats it forever. The
+        // Rotates the whole target view one turn every 600 ms, and INFINITE repeats it forever. The
         // animator is already started when it is returned.
-        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0, 180, 360);
-        scaleXAnim.setDuration(600);
-        scaleXAnim.setRepeatCount(-1);
-        scaleXAnim.start();
-        animators.add(scaleXAnim);
+        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0, 180, 360);
+        rotateAnim.setDuration(600);
+        rotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        rotateAnim.start();
+        animators.add(rotateAnim);
 
         return animators;
     }
