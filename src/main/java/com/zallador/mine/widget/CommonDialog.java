@@ -102,10 +102,10 @@ public class CommonDialog extends Dialog {
             lp.x = 0;
             lp.y = 0;
             dialogWindow.setAttributes(lp);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_dialog_title);
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_dialog_content);
-            TextView btnPositive = (TextView) view.findViewById(R.id.tv_dialog_positive);
-            TextView btnNegative = (TextView) view.findViewById(R.id.tv_dialog_negative);
+            TextView tv_title = view.findViewById(R.id.tv_dialog_title);
+            TextView tv_content = view.findViewById(R.id.tv_dialog_content);
+            TextView btnPositive = view.findViewById(R.id.tv_dialog_positive);
+            TextView btnNegative = view.findViewById(R.id.tv_dialog_negative);
             // GONE rather than INVISIBLE, so an absent title or message takes no space.
             if (TextUtils.isEmpty(title)) {
                 tv_title.setVisibility(View.GONE);
