@@ -235,7 +235,7 @@ public class EvaluationActivity extends BaseTitleActivity implements EvaluationL
                     public void onSuccess(EvaluationOverResponse response) {
                         tvOver.setEnabled(true);
                         if (!TextUtils.isEmpty(response.content)) {
-                            // Stores the limit status LIMIT_STATUS_HAVE_TEST and the amount, and posts them on
+                            // Stores LIMIT_STATUS_HAVE_TEST and the amount, and posts them on
                             // EventBus so other screens update.
                             SharedPreferencesUtils.set(EvaluationActivity.this, SharedPreferencesUtils.SpEnum.limitStatus, UserInfoModel.LIMIT_STATUS_HAVE_TEST);
                             SharedPreferencesUtils.set(EvaluationActivity.this, SharedPreferencesUtils.SpEnum.userLimit, response.content);

@@ -384,7 +384,8 @@ public class ApplyChannelTFragment extends BaseFragment {
 
     /**
      * Checks run in a fixed order and only the first failing one shows a toast. Returns true only
-     * when every check passes. With notifyListener false it just validates and does not call listener.
+     * when every check passes. With notifyListener false it just validates and does not call
+     * listener.
      */
     public boolean onNext(boolean notifyListener) {
         boolean canGoToNext = false;
