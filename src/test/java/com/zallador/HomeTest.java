@@ -88,6 +88,16 @@ public class HomeTest extends AppTestBase {
         return main;
     }
 
+    /** The next page of apiCode fails once with the server's error, and the next load asks for it again. */
+    private void failedPageIsAskedForAgain(XRecyclerView list, String apiCode, int itemsAfter) {
+        server.fail(apiCode);
+        laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitForToast("服务器错误");
+        server.fail(null);
+        laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getItemCount() == itemsAfter);
+    }
+
     /** Lays a view out on a 480×4000 screen (the paused looper draws no frames). */
     private static <T extends View> T laidOut(T view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -370,12 +380,7 @@ public class HomeTest extends AppTestBase {
         laidOut(screen.findViewById(R.id.view_pager));
         XRecyclerView bank = list(screen, 0);
         waitFor(() -> bank.getAdapter().getItemCount() == 12);
-        server.fail("_loanslist_001");
-        laidOut(bank).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitForToast("服务器错误");
-        server.fail(null);
-        laidOut(bank).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitFor(() -> bank.getAdapter().getItemCount() == 13);
+        failedPageIsAskedForAgain(bank, "_loanslist_001", 13);
     }
 
     @Test
@@ -386,13 +391,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("信用卡申请", title(cards));
         XRecyclerView list = cards.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-        // a failed page is asked for again by the next load
-        server.fail("_creditlist_001");
-        laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitForToast("服务器错误");
-        server.fail(null);
-        laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        failedPageIsAskedForAgain(list, "_creditlist_001", 13);
         laidOut(list).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> server.calls("_creditlist_001") == 4);
         letRequestsAnswer();
